@@ -1,0 +1,4 @@
+package com.github.evranor.hsystemhelpers;
+
+public final class BuildConfig {
+}

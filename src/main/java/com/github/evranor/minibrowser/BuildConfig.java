@@ -1,0 +1,4 @@
+package com.github.evranor.minibrowser;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.github.evranor.rsharedpreferences;
+
+public final class BuildConfig {
+}

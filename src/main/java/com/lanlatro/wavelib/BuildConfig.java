@@ -1,0 +1,4 @@
+package com.lanlatro.wavelib;
+
+public final class BuildConfig {
+}

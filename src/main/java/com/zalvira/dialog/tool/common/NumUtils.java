@@ -1,0 +1,7 @@
+package com.zalvira.dialog.tool.common;
+
+/**
+ * Empty class with only the implicit public constructor.
+ */
+public class NumUtils {
+}

@@ -1,0 +1,4 @@
+package com.zalvira.dialog.tool.dex;
+
+public class IOUtils {
+}

@@ -1,0 +1,4 @@
+package com.zalvira.dialog.tool.empty;
+
+public class NullObject {
+}

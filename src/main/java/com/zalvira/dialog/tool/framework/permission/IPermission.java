@@ -1,0 +1,4 @@
+package com.zalvira.dialog.tool.framework.permission;
+
+public interface IPermission {
+}

@@ -1,0 +1,4 @@
+package com.zalvira.dialog.tool.framework.permission.window.rom;
+
+public class HuaweiUtils {
+}

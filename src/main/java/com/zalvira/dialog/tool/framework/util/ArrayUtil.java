@@ -1,0 +1,4 @@
+package com.zalvira.dialog.tool.framework.util;
+
+public class ArrayUtil {
+}

@@ -1,0 +1,10 @@
+package com.zalvira.dialog.tool.java;
+
+/**
+ * Declares no members.
+ */
+public class Lists {
+
+
+
+}

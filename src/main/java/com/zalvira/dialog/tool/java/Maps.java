@@ -1,0 +1,7 @@
+package com.zalvira.dialog.tool.java;
+
+/**
+ * Declares no members.
+ */
+public class Maps {
+}

@@ -1,0 +1,7 @@
+package com.zalvira.dialog.tool.listview;
+
+/**
+ * Declares no members; AppListItemInfo extends it.
+ */
+public class BaseItemInfo {
+}

@@ -1,0 +1,7 @@
+package com.zalvira.dialog.tool.soloader;
+
+/**
+ * Declares no members.
+ */
+public class ReflectUtil {
+}

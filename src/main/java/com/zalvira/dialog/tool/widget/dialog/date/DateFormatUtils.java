@@ -1,0 +1,7 @@
+package com.zalvira.dialog.tool.widget.dialog.date;
+
+/**
+ * Declares no members.
+ */
+public class DateFormatUtils {
+}

@@ -1,0 +1,7 @@
+package com.zalvira.dialog.tool.widget.floatingview.utils;
+
+/**
+ * Declares no members.
+ */
+public class SystemUtils {
+}

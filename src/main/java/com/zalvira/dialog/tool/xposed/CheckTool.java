@@ -1,0 +1,7 @@
+package com.zalvira.dialog.tool.xposed;
+
+/**
+ * Declares no members.
+ */
+public class CheckTool {
+}

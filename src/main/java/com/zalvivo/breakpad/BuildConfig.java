@@ -1,0 +1,4 @@
+package com.zalvivo.breakpad;
+
+public final class BuildConfig {
+}

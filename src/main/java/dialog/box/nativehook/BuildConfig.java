@@ -1,0 +1,4 @@
+package dialog.box.nativehook;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package dialog.box.root;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package dialog.box.rpc;
+
+public final class BuildConfig {
+}

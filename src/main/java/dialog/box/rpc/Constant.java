@@ -1,0 +1,7 @@
+package dialog.box.rpc;
+
+/**
+ * Declares no members, so it adds no constants to implementing types.
+ */
+interface Constant {
+}

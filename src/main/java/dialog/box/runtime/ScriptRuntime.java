@@ -1,0 +1,7 @@
+package dialog.box.runtime;
+
+/**
+ * Declares no fields or methods; instances carry no state.
+ */
+public class ScriptRuntime {
+}
