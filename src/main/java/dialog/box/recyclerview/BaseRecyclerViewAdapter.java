@@ -24,9 +24,9 @@ import java.util.regex.Pattern;
  * Items are sorted by this adapter's own compare and filtered by its matches; subclasses supply
  * both.
  */
-public abstract class BaseRecyclerViewAdapter<T, V extends RecyclerView.ViewHolder>
+public abstract class BaseRecyclerViewAdapter<T>
 
-extends RecyclerView.Adapter<V> implements Filterable, Comparator<T> {
+extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable, Comparator<T> {
   public static interface OnItemLongClickListener {
     public boolean onItemLongClick(View view, int position);
   }
@@ -44,14 +44,36 @@ extends RecyclerView.Adapter<V> implements Filterable, Comparator<T> {
   private OnItemLongClickListener itemLongClickListener;
   
   /**
-   * The holder built here is always a BaseViewHolder, so V must be BaseViewHolder or a supertype
-   * of it.
+   * Subclasses build their rows in onCreateItemViewHolder; by default a BaseViewHolder.
    */
   @NonNull
   @Override
-  public V onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
     // The parent passed in must be a RecyclerView or this cast fails.
-    return (V) createViewHolder((RecyclerView) viewGroup);
+    return onCreateItemViewHolder((RecyclerView) viewGroup, i);
+  }
+
+  public RecyclerView.ViewHolder onCreateItemViewHolder(RecyclerView parent, int viewType) {
+    return createViewHolder(parent);
+  }
+
+  @Override
+  public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    onBindItemViewHolder(holder, position);
+  }
+
+  public abstract void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position);
+
+  public final void refreshItem(int position) {
+    notifyItemChanged(position);
+  }
+
+  public final void refreshRange(int positionStart, int itemCount) {
+    notifyItemRangeChanged(positionStart, itemCount);
+  }
+
+  public final void refreshAfterInsert(int size) {
+    notifyItemRangeInserted(size - 1, 1);
   }
   
   protected final BaseViewHolder createViewHolder(RecyclerView parent) {
@@ -127,7 +149,7 @@ extends RecyclerView.Adapter<V> implements Filterable, Comparator<T> {
             final ArrayList<T> list = new ArrayList<T>();
             
             for (final T item : items) {
-              if (matches(item, pattern)) list.add(item);
+              if (matchesFilter(item, pattern)) list.add(item);
             }
             
             filteredItems = list;
@@ -161,7 +183,7 @@ extends RecyclerView.Adapter<V> implements Filterable, Comparator<T> {
   /**
    * With this default, any non-empty query leaves the list empty.
    */
-  public boolean matches(final T item, final Pattern pattern) {
+  public boolean matchesFilter(final T item, final Pattern pattern) {
     return false;
   }
   

@@ -205,7 +205,7 @@ public class ClassTreeView extends FrameLayout {
     private static boolean isFileChanged(File file) {
         try {
             if (file == null || file.isDirectory()) return false;
-            long lastModified = FileUtils.ʻ(file);
+            long lastModified = FileUtils.lastModified(file);
             String filePath = file.getAbsolutePath();
             if (fileTimestamps.containsKey(filePath)) {
                 Long lastRecordedModified = (Long) fileTimestamps.get(filePath);
@@ -312,7 +312,7 @@ public class ClassTreeView extends FrameLayout {
             if (!itemToRemove.isEmpty()) {
                 visibleNodes.removeAll(itemToRemove);
 
-                treeView.adapter.ᴵ(startIndex, itemToRemove.size());
+                treeView.adapter.notifyItemRangeRemoved(startIndex, itemToRemove.size());
             }
         } else {
             ImageView arrowIcon = holder.arrowIcon;
@@ -351,7 +351,7 @@ public class ClassTreeView extends FrameLayout {
             int position = visibleNodes.indexOf(node);
             boolean isLast = position == visibleNodes.size() - 1;
             ClassPath file = node.path;
-            Timber.tag("fly").ʻ("addNode: dir:%s", file);
+            Timber.tag("fly").d("addNode: dir:%s", file);
 
             //查询类、文件夹
             if (file.isPackage) {//文件夹
@@ -376,18 +376,18 @@ public class ClassTreeView extends FrameLayout {
 
                     }
                     node.showIcon = true;
-                    treeView.adapter.ᐧ(position + 1, newNodes.size());
+                    treeView.adapter.notifyItemRangeInserted(position + 1, newNodes.size());
                     if (isLast) {
-                        treeView.layoutManager.ʾʿ(position, 0);
+                        treeView.layoutManager.scrollToPositionWithOffset(position, 0);
                     }
                 } else {
                     node.showIcon = false;
-                    treeView.adapter.ˏ(position);
+                    treeView.adapter.notifyItemChanged(position);
                 }
             } else {//文件
 
                 node.showIcon = false;
-                treeView.adapter.ˏ(position);
+                treeView.adapter.notifyItemChanged(position);
 
 
             }
@@ -432,7 +432,7 @@ public class ClassTreeView extends FrameLayout {
             //获取当前节点item
             MyViewHolder myHolder = (MyViewHolder) holder;
             Node node = (Node) visibleNodes.get(position);
-            Timber.tag("fly").ʻ("onBindViewHolder: node:%s", node);
+            Timber.tag("fly").d("onBindViewHolder: node:%s", node);
             //设置 项内容
             myHolder.nameView.setText(node.name);
             myHolder.nameView.setTextSize(textSize);
@@ -700,7 +700,7 @@ public class ClassTreeView extends FrameLayout {
                     }
                 }
                 if (isDexChange == 1) {
-                    Timber.tag("fly").ˉ("isFileChange: dexPathChange:%s", dex.path);
+                    Timber.tag("fly").d("isFileChange: dexPathChange:%s", dex.path);
                     isChange = 1;
                 }
                 File file = new File(dex.path);
@@ -710,7 +710,7 @@ public class ClassTreeView extends FrameLayout {
                         for (File subFile : fileArr) {
                             boolean isSubFileChange = isFileChanged(subFile);
                             if (isSubFileChange) {
-                                Timber.tag("fly").ˉ("isFileChange: subFile:%s", subFile.getAbsolutePath());
+                                Timber.tag("fly").d("isFileChange: subFile:%s", subFile.getAbsolutePath());
                                 isChange = 1;
                             }
                         }
@@ -718,7 +718,7 @@ public class ClassTreeView extends FrameLayout {
                 } else {
                     boolean isFileChange = isFileChanged(file);
                     if (isFileChange) {
-                        Timber.tag("fly").ˉ("isFileChange: File:%s", file.getAbsolutePath());
+                        Timber.tag("fly").d("isFileChange: File:%s", file.getAbsolutePath());
                         isChange = 1;
                     }
                 }
@@ -751,7 +751,7 @@ public class ClassTreeView extends FrameLayout {
     public void refreshList() {
         RecyclerView.Adapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.ٴ(0, ClassTreeView.visibleNodes.size());
+            adapter.notifyItemRangeChanged(0, ClassTreeView.visibleNodes.size());
         }
     }
 

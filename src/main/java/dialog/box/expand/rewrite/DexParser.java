@@ -82,15 +82,15 @@ public class DexParser {
                 // level deep, without recursing into subdirectories.
                 if (rootFile.isFile()) {
                     for (String DEX_CONTAINER_EXTENSION : DEX_CONTAINER_EXTENSIONS) {
-                        if (DEX_CONTAINER_EXTENSION.equalsIgnoreCase(Files.ʻ(rootFile.getPath()))) {
+                        if (DEX_CONTAINER_EXTENSION.equalsIgnoreCase(Files.getFileExtension(rootFile.getPath()))) {
                             dataStore.notifyDexProcessed(rootFile.getPath());
-                            dexContainers.add(DexFileFactory.ʻ(rootFile, Opcodes.ʻ(20)));
+                            dexContainers.add(DexFileFactory.loadDexContainer(rootFile, Opcodes.forApi(20)));
                         }
                     }
                 } else {
                     File[] files = new File(dexPath.path).listFiles(candidate -> {
                         for (String DEX_CONTAINER_EXTENSION : DEX_CONTAINER_EXTENSIONS) {
-                            if (DEX_CONTAINER_EXTENSION.equalsIgnoreCase(Files.ʻ(candidate.getPath()))) {
+                            if (DEX_CONTAINER_EXTENSION.equalsIgnoreCase(Files.getFileExtension(candidate.getPath()))) {
                                 return true;
                             }
                         }
@@ -102,12 +102,12 @@ public class DexParser {
                     if (files != null) {
                         for (File file : files) {
                             dataStore.notifyDexProcessed(file.getPath());
-                            dexContainers.add(DexFileFactory.ʻ(file, Opcodes.ʻ(20)));
+                            dexContainers.add(DexFileFactory.loadDexContainer(file, Opcodes.forApi(20)));
                         }
                     }
                 }
             }
-            Timber.ʿ("DexParser").ʻ("parse: dexContainers.size:%s", dexContainers.size());
+            Timber.tag("DexParser").d("parse: dexContainers.size:%s", dexContainers.size());
         } catch (IOException e) {
             // An IOException stops the scan of the remaining paths, but containers opened before
             // it are still parsed below.
@@ -116,14 +116,14 @@ public class DexParser {
 
         for (MultiDexContainer<? extends DexBackedDexFile> dexContainer : dexContainers) {
             try {
-                for (String entryName : dexContainer.ʻ()) {
+                for (String entryName : dexContainer.getDexEntryNames()) {
                     // Observers hear each container path once above and each entry name inside it
                     // here.
                     dataStore.notifyDexProcessed(entryName);
-                    MultiDexContainer.DexEntry<? extends DexBackedDexFile> entry = dexContainer.ʼ(entryName);
+                    MultiDexContainer.DexEntry<? extends DexBackedDexFile> entry = dexContainer.getEntry(entryName);
                     if (entry != null) {
-                        DexBackedDexFile dexFile = entry.ʻ();
-                        Set<? extends DexBackedClassDef> entryClassDefs = dexFile.ﹳ();
+                        DexBackedDexFile dexFile = entry.getDexFile();
+                        Set<? extends DexBackedClassDef> entryClassDefs = dexFile.getClasses();
                         for (DexBackedClassDef classDef : entryClassDefs) {
                             final String type = classDef.getType();
                             DexBackedClassDefLife classDefLife = new DexBackedClassDefLife(type);

@@ -49,7 +49,7 @@ public class DexPathListActivity extends BaseActivity {
     @Override
     protected final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow();
+        setupActionBar();
         setContentView(R.layout.activity_list_common);
         Intent intent = getIntent();
         if (intent != null) {
@@ -60,11 +60,11 @@ public class DexPathListActivity extends BaseActivity {
             showMessage(getString(R.string.package_name_not_found));
         }
         App app = App.getInstance();
-        dataStore = DexPathDataStore.getInstance(RSharedPreferences.ʻ(1, app, packageName), packageName);
+        dataStore = DexPathDataStore.getInstance(RSharedPreferences.create(1, app, packageName), packageName);
 
         recyclerView = findViewById(R.id.lst);
         recyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager lm = new LinearLayoutManager(RecyclerView.VERTICAL);
+        RecyclerView.LayoutManager lm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(lm);
         adapter = new DexPathListAdapter<>();
         adapter.setItems(dataStore.getDexPaths());
@@ -115,16 +115,15 @@ public class DexPathListActivity extends BaseActivity {
                 EditText editText = addPathView.findViewById(R.id.input);
                 editText.setHint(R.string.dex_find_path_hint);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.ᐧ(R.string.add_dex_find_path);
-                builder.ᵎ(addPathView);
-                builder.ʾ();
-                builder.ˊ(R.string.method_cancel, new DismissClickListener(8));
+                builder.setTitle(R.string.add_dex_find_path);
+                builder.setView(addPathView);
+                builder.setNegativeButton(R.string.method_cancel, new DismissClickListener(8));
                 // No listener here; one is attached to the positive button after show(), so a
                 // click leaves the dialog open unless addPath dismisses it.
-                builder.ˑ(R.string.method_confirm, null);
-                AlertDialog dialog = builder.ʻ();
+                builder.setPositiveButton(R.string.method_confirm, null);
+                AlertDialog dialog = builder.create();
                 dialog.show();
-                Button buttonConfirm = dialog.ˆ(DialogInterface.BUTTON_POSITIVE);
+                Button buttonConfirm = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 buttonConfirm.setOnClickListener(new AddPathConfirmListener(this, editText, dialog));
                 break;
         }

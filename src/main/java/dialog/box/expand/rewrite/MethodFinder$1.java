@@ -26,10 +26,10 @@ class MethodFinder$1 extends Subscriber<Void> {
       }
 
       AlertDialog.Builder builder = new AlertDialog.Builder(null);
-      builder.ᐧ(R.string.class_list_title);
-      builder.ᵎ(null);
-      builder.ˑ(R.string.finish, null);
-      builder.ʻ().show();
+      builder.setTitle(R.string.class_list_title);
+      builder.setView(null);
+      builder.setPositiveButton(R.string.finish, null);
+      builder.create().show();
    }
 
    @Override
@@ -43,7 +43,7 @@ class MethodFinder$1 extends Subscriber<Void> {
    }
 
    @Override
-   public void ʽ() {
+   public void onStart() {
       // the progress dialog is required when the subscription starts
       Objects.requireNonNull(MethodFinder.progressDialog);
    }

@@ -24,6 +24,7 @@ import com.zalvira.dialog.task.event.EMessage;
 import com.zalvira.dialog.task.event.EventManager;
 import com.zalvira.dialog.tool.Go;
 import com.zalvira.dialog.tool.MyMarkdown;
+import com.zalvira.dialog.tool.framework.util.IntentUtil;
 
 import dialog.box.R;
 
@@ -201,7 +202,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
                 try {
                     startActivity(intent);
                 } catch (Throwable unused) {
-                    Go.url("https://jq.qq.com/?_wv=1027&k=GROUP_KEY_PLACEHOLDER");
+                    IntentUtil.openBrowser(SettingsActivity.this, "https://jq.qq.com/?_wv=1027&k=GROUP_KEY_PLACEHOLDER");
                 }
                 return true;
             }
@@ -255,7 +256,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
             BaseApp.toast("请先设置WebDav信息");
         } else {
             App.secondConfirmationDialog(activity, "此操作将会覆盖云端已有数据，是否继续备份？", (dialog, which) -> {
-                Go.go(() -> doBackup(activity));
+                Go.execute(() -> doBackup(activity));
             });
         }
     }
@@ -273,7 +274,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
             BaseApp.toast("请先设置WebDav信息");
         } else {
             App.secondConfirmationDialog(activity, "此操作将会覆盖本地数据，是否继续恢复数据？", (dialog, which) -> {
-                Go.go(() -> doRestore(activity));
+                Go.execute(() -> doRestore(activity));
             });
         }
     }

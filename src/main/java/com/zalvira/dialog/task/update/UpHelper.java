@@ -110,7 +110,7 @@ public final class UpHelper {
                     // getButton only returns the buttons once the dialog has been shown.
                     var updBtn = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     var cpBtn = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
-                    cpBtn.setOnClickListener((e) -> BaseApp.copy(appEnv.upInfo.latest.url));
+                    cpBtn.setOnClickListener((e) -> BaseApp.copyToClipboard(appEnv.upInfo.latest.url));
                     updBtn.setOnClickListener((e) -> {
                         updBtn.setText("准备中");
                         var request = new Request(GithubProxyHelpers.getProxyUrl(appEnv.upInfo.latest.url).proxyUrl, apkFile.getAbsolutePath());

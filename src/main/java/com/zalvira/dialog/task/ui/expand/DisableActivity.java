@@ -103,7 +103,7 @@ public class DisableActivity extends BaseActivity {
 
     private void refreshList() {
         items.clear();
-        Observable.ʽ(new DisableActivityCallback(DisableActivity.this)).ˊ(Schedulers.ʼ()).ˆ(AndroidSchedulers.mainThread()).ˈ(new Subscriber() {
+        Observable.create(new DisableActivityCallback(DisableActivity.this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
 
             @Override
             public void onStart() {
@@ -139,7 +139,7 @@ public class DisableActivity extends BaseActivity {
                     }
                     progressDialog = null;
                 }
-                BugReportHelper.reportError(DisableActivity.this, e.getMessage(), e);
+                BugReportHelper.report(DisableActivity.this, e.getMessage(), e);
             }
 
             @Override
@@ -209,7 +209,7 @@ public class DisableActivity extends BaseActivity {
         boolean isSelectSuccess;
         String activityName = ((TextView) view.findViewById(R.id.content)).getText().toString();
         String realActivity = activity.packageName;
-        SharedPreferences sharedPreferences = App.getInstance().getSharedPreferences(realActivity, Context.MODE_PRIVATE | Context.MODE_WORLD_READABLE);
+        SharedPreferences sharedPreferences = RSharedPreferences.create(Context.MODE_PRIVATE | Context.MODE_WORLD_READABLE, App.getInstance(), realActivity);
         String entryActivity = sharedPreferences.getString("app_activity_select", "");
         if (TextUtils.isEmpty(entryActivity)) {
             realActivity = BaseApp.getEntryActivity(realActivity);
@@ -250,7 +250,7 @@ public class DisableActivity extends BaseActivity {
         if (TextUtils.isEmpty(packageName)) {
             showError("包名未指定");
         }
-        preferences = RSharedPreferences.ʻ(Context.MODE_PRIVATE | Context.MODE_WORLD_READABLE, App.getInstance(), packageName);
+        preferences = RSharedPreferences.create(Context.MODE_PRIVATE | Context.MODE_WORLD_READABLE, App.getInstance(), packageName);
         // The set is copied into a new HashSet so that toggles change this activity's own set.
         disabledActivities = new HashSet<>(PrefsHelper.getStringSet(preferences, "disable_activity_select"));
         recyclerView = (RecyclerView) findViewById(R.id.lst);

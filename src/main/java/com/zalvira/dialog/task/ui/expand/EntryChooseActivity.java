@@ -142,7 +142,7 @@ public class EntryChooseActivity extends BaseActivity {
 
     private void refreshList() {
         items.clear();
-        Observable.ʽ(new EntryChooseActivityCallback(EntryChooseActivity.this)).ˊ(Schedulers.ʼ()).ˆ(AndroidSchedulers.mainThread()).ˈ(new Subscriber() {
+        Observable.create(new EntryChooseActivityCallback(EntryChooseActivity.this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
 
             @Override
             public void onStart() {
@@ -178,7 +178,7 @@ public class EntryChooseActivity extends BaseActivity {
                     }
                     progressDialog = null;
                 }
-                BugReportHelper.reportError(EntryChooseActivity.this, e.getMessage(), e);
+                BugReportHelper.report(EntryChooseActivity.this, e.getMessage(), e);
             }
 
             @Override
@@ -195,7 +195,7 @@ public class EntryChooseActivity extends BaseActivity {
         String activityName = ((TextView) view.findViewById(R.id.content)).getText().toString();
         String realActivity = activity.packageName;
         App app = App.getInstance();
-        SharedPreferences normalPreferences = RSharedPreferences.ʻ(Context.MODE_PRIVATE | Context.MODE_WORLD_READABLE, app, realActivity);
+        SharedPreferences normalPreferences = RSharedPreferences.create(Context.MODE_PRIVATE | Context.MODE_WORLD_READABLE, app, realActivity);
         if (new HashSet<>(PrefsHelper.getStringSet(normalPreferences, "disable_activity_select")).contains(activityName)) {
             BaseApp.showMessage(activity.getString(R.string.entry_act_tips));
         } else if (activity.preferences.edit().putString("app_activity_select", activityName).commit()) {
@@ -217,7 +217,7 @@ public class EntryChooseActivity extends BaseActivity {
             showError(getString(R.string.package_name_not_found));
         }
         App app = App.getInstance();
-        preferences = RSharedPreferences.ʻ(Context.MODE_PRIVATE | Context.MODE_WORLD_READABLE, app, packageName);
+        preferences = RSharedPreferences.create(Context.MODE_PRIVATE | Context.MODE_WORLD_READABLE, app, packageName);
         // With no saved choice, the package's own entry activity is shown as selected.
         selectedActivity = preferences.getString("app_activity_select", "");
         if (TextUtils.isEmpty(selectedActivity)) {

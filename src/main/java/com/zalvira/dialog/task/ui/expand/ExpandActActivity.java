@@ -21,8 +21,8 @@ public class ExpandActActivity extends ExpandActivity {
         //特殊设置
         getPreferenceManager().setSharedPreferencesName(packageName);
         getPreferenceManager().setSharedPreferencesMode(Context.MODE_PRIVATE | Context.MODE_WORLD_READABLE);
-        preferences = RSharedPreferences.ʼ(getPreferenceManager(), this);
-        RSharedPreferences.ʽ(this, new LoadAppsOnSubscribe(this, 1));
+        preferences = RSharedPreferences.getSharedPreferences(getPreferenceManager());
+        RSharedPreferences.sharedPreferencesBypass(this, new LoadAppsOnSubscribe(this, 1));
         initPreferences();
         findPreference("app_activity_select").setOnPreferenceClickListener(new ClickDelayListener(ExpandActActivity.this, 0));
         // The real entry activity is stored only once a custom entry choice exists.

@@ -33,7 +33,7 @@ import com.zalvira.dialog.tool.listview.methodlist.MethodListAdapter;
 import helper.MethodListListener;
 import helper.DismissClickListener2;
 import helper.StartClickListener;
-import helper.PrefsHelper;
+import common.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,7 +72,7 @@ public class MethodActivity extends BaseActivity {
     static void setupAdapter(MethodActivity activity) {
         activity.adapter = new MethodListAdapter<>();
         activity.adapter.setItems(activity.items);
-        activity.adapter.setmOnItemLongClickListener(new MethodListListener(activity));
+        activity.adapter.setOnItemLongClickListener(new MethodListListener(activity));
         activity.adapter.setOnItemClickListener(new MethodListListener(activity));
         activity.recyclerView.setAdapter(activity.adapter);
         activity.adapter.getFilter().filter(activity.query);
@@ -100,10 +100,10 @@ public class MethodActivity extends BaseActivity {
     private void reloadMethods() {
         items.clear();
 
-        Observable.ʽ(new MethodListListener(this))
-                .ˊ(Schedulers.ʼ())
-                .ˆ(AndroidSchedulers.mainThread())
-                .ˈ(new Subscriber<String>() {
+        Observable.create(new MethodListListener(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
                         // The adapter is rebuilt only after populateList has filled and sorted
@@ -193,7 +193,7 @@ public class MethodActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initBase();
+        setupActionBar();
 
         setContentView(R.layout.activity_list_common);
         Intent intent = getIntent();
@@ -206,13 +206,13 @@ public class MethodActivity extends BaseActivity {
         }
         Log.d("MethodActivity", "onCreate: intentTask");
         App app = App.getInstance();
-        preferences = RSharedPreferences.ʻ(1, app, packageName);
+        preferences = RSharedPreferences.create(1, app, packageName);
         // A working copy, so later edits never modify the set handed back by PrefsHelper.
         methodSet = new HashSet(PrefsHelper.getStringSet(preferences, "method_empty"));
         Log.d("MethodActivity", "onCreate: sharedPreferencesTask");
         recyclerView = findViewById(R.id.lst);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         Log.d("MethodActivity", "onCreate: activityListTask");
         reloadMethods();
@@ -266,7 +266,6 @@ public class MethodActivity extends BaseActivity {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                 dialog.setTitle(R.string.method_input_package_method);
                 dialog.setView(contentView);
-                dialog.ʾ();
                 dialog.setNegativeButton(R.string.method_cancel,
                         new DismissClickListener2(0));
                 // The null listener is replaced after show(). Installing it this way keeps the

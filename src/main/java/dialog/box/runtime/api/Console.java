@@ -1,0 +1,5 @@
+package dialog.box.runtime.api;
+
+public interface Console {
+    void println(String str, Object... args);
+}

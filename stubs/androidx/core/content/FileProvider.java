@@ -1,0 +1,16 @@
+/*
+ * Stand-in for androidx.core's FileProvider (not served): builds the content URI under the given
+ * authority from the file's path.
+ */
+package androidx.core.content;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.File;
+
+public class FileProvider {
+    public static Uri getUriForFile(Context context, String authority, File file) {
+        return new Uri.Builder().scheme("content").authority(authority).path(file.getAbsolutePath()).build();
+    }
+}
