@@ -2,12 +2,11 @@ package com.zalvira.dialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,10 +71,10 @@ public final class TestSupport {
         info.activities = new ActivityInfo[]{activity(info, "MainActivity", "Main", true),
                 activity(info, "SecondActivity", "Second", true), activity(info, "HiddenActivity", "", false)};
         shadowOf(App.getInstance().getPackageManager()).installPackage(info);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(App.getInstance().getPackageManager()).addIntentFilterForActivity(
-                new ComponentName(packageName, packageName + ".MainActivity"), launcher);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = info.activities[0];
+        shadowOf(App.getInstance().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName), launcher);
     }
 
     private static ActivityInfo activity(PackageInfo info, String name, String label, boolean exported) {
