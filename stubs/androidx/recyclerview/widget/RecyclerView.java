@@ -37,19 +37,11 @@ public class RecyclerView extends LinearLayout {
         layoutManager.recyclerView = this;
     }
 
-    public LayoutManager getLayoutManager() {
-        return layoutManager;
-    }
-
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) this.adapter.attached.remove(this);
         this.adapter = adapter;
         if (adapter != null) adapter.attached.add(this);
         rebuild();
-    }
-
-    public Adapter getAdapter() {
-        return adapter;
     }
 
     @SuppressWarnings("unchecked")

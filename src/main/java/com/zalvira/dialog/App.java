@@ -12,23 +12,16 @@ import com.zalvira.dialog.task.base.BaseApp;
 
 public class App extends BaseApp {
     private static final String TAG = "App";
-    private static App instance;
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        instance = this;
-    }
 
     public static App getInstance() {
-        return instance;
+        return (App) app;
     }
 
     /**
      * 模块设置，其他进程可读
      */
     public static SharedPreferences pref() {
-        return RSharedPreferences.create(Context.MODE_WORLD_READABLE, instance, "digXposed");
+        return RSharedPreferences.create(Context.MODE_WORLD_READABLE, app, "digXposed");
     }
 
     public void logEvent(String event, String value) {

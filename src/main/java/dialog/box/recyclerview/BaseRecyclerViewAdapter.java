@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 /**
- * Items are sorted by this adapter's own compare and filtered by its matches; subclasses supply
+ * Items are sorted by this adapter's own compare and filtered by its matchesFilter; subclasses supply
  * both.
  */
 public abstract class BaseRecyclerViewAdapter<T>

@@ -2,11 +2,9 @@ package com.zalvira.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.topjohnwu.superuser.nio.FileSystemManager;

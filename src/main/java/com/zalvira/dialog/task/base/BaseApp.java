@@ -20,16 +20,12 @@ import java.io.InputStream;
  * 应用基类：提示、剪贴板、包信息与资源读取
  */
 public class BaseApp extends Application {
-    private static BaseApp app;
+    protected static BaseApp app;
 
     @Override
     public void onCreate() {
         super.onCreate();
         app = this;
-    }
-
-    public static BaseApp getApp() {
-        return app;
     }
 
     private static void runOnMain(Runnable runnable) {

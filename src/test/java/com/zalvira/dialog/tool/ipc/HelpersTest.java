@@ -1,6 +1,5 @@
 package com.zalvira.dialog.tool.ipc;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
@@ -16,7 +15,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.preference.PreferenceManager;
 
-import com.tonyodev.fetch2.Request;
 import com.tonyodev.fetch2.database.DownloadInfo;
 import com.zalvira.dialog.App;
 import com.zalvira.dialog.tool.common.ByteArrayOutputStreamUtils;

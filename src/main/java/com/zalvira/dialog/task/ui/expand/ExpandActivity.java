@@ -23,8 +23,10 @@ public abstract class ExpandActivity extends BasePreferenceActivity {
 
     protected abstract void setupPreferences();
 
+    /**
+     * The preference list of PreferenceActivity is the layout; subclasses may change it here.
+     */
     protected void initLayout() {
-        getListView().setFitsSystemWindows(true);
     }
 
     protected void initIntent() {
