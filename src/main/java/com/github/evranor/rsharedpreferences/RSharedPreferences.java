@@ -1,6 +1,7 @@
 package com.github.evranor.rsharedpreferences;
 
 import android.app.ActivityThread;
+import android.app.QueuedWork;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceActivity;
@@ -23,7 +24,8 @@ public class RSharedPreferences {
         SharedPreferences preferences = context.getSharedPreferences(name, mode & ~WORLD_MODES);
         if ((mode & Context.MODE_WORLD_READABLE) != 0) {
             File file = new File(new File(context.getDataDir(), "shared_prefs"), name + ".xml");
-            SharedPreferences.OnSharedPreferenceChangeListener listener = (sp, key) -> makeReadable(file);
+            // apply() queues its write before telling listeners, so this runs after the file is written.
+            SharedPreferences.OnSharedPreferenceChangeListener listener = (sp, key) -> QueuedWork.queue(() -> makeReadable(file), false);
             LISTENERS.add(listener);
             preferences.registerOnSharedPreferenceChangeListener(listener);
             makeReadable(file);
