@@ -1,5 +1,6 @@
 package com.zalvira.dialog;
 
+import static com.zalvira.dialog.TestSupport.latestDialog;
 import static com.zalvira.dialog.TestSupport.put;
 import static com.zalvira.dialog.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -8,12 +9,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.zalvira.dialog.task.ui.AboutActivity;
 
@@ -27,7 +30,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -67,8 +69,8 @@ public class AboutUpdateTest {
     }
 
     private AlertDialog waitForUpdateDialog() {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        return ShadowAlertDialog.getLatestAlertDialog();
+        waitUntil(() -> latestDialog() != null);
+        return latestDialog();
     }
 
     @Test
@@ -80,8 +82,8 @@ public class AboutUpdateTest {
         assertTrue(page.data.contains("<h1>Security</h1>"));
 
         AlertDialog dialog = waitForUpdateDialog();
-        assertEquals("更新 -> v2.0", shadowOf(dialog).getTitle().toString());
-        assertEquals("新功能", shadowOf(dialog).getMessage().toString());
+        assertEquals("更新 -> v2.0", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("新功能", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -95,7 +97,7 @@ public class AboutUpdateTest {
         waitUntil(() -> AppEnv.getDefaultAppEnv().upInfo != null);
         Thread.sleep(200);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(latestDialog());
     }
 
     @Test

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.evranor.rsharedpreferences.RSharedPreferences;
@@ -23,13 +25,16 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
@@ -54,6 +59,13 @@ public class CoreTest {
         assertEquals("v", again.getString("k", null));
         File file = new File(app.getDataDir(), "shared_prefs/core_prefs.xml");
         assertTrue(Files.getPosixFilePermissions(file.toPath()).contains(PosixFilePermission.OTHERS_READ));
+
+        SharedPreferences pref = App.pref();
+        App.pref();
+        App.pref();
+        Field listeners = pref.getClass().getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((Map<?, ?>) listeners.get(pref)).size());
     }
 
     @Test
@@ -79,7 +91,10 @@ public class CoreTest {
                 new ActivityItemInfo(10000, "W", "d.W", "p", true)));
         ActivityListAdapter<ActivityItemInfo> adapter = new ActivityListAdapter<>();
         adapter.setItems(items);
-        RecyclerView list = new RecyclerView(App.getInstance());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
         list.setAdapter(adapter);
         assertEquals(List.of("d.W", "a.Y", "b.Z", "c.aXY"), TestSupport.rowTexts(list, R.id.content));
 

@@ -1,5 +1,6 @@
 package com.zalvira.dialog;
 
+import static com.zalvira.dialog.TestSupport.latestDialog;
 import static com.zalvira.dialog.TestSupport.rowTexts;
 import static com.zalvira.dialog.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.github.evranor.rsharedpreferences.RSharedPreferences;
 import com.zalvira.dialog.task.event.EventManager;
@@ -63,7 +65,7 @@ public class MethodSqlTest {
 
     private static AlertDialog addDialog(MethodActivity activity, String text) {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.add));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = latestDialog();
         ((EditText) dialog.findViewById(R.id.input)).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return dialog;
@@ -72,7 +74,7 @@ public class MethodSqlTest {
     private static AlertDialog editDialog(MethodActivity activity, String className) {
         ViewGroup list = list(activity);
         list.getChildAt(rowTexts(list, R.id.content).indexOf(className)).performLongClick();
-        return ShadowAlertDialog.getLatestAlertDialog();
+        return latestDialog();
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -126,8 +127,12 @@ public class PerAppScreensTest {
 
     @Test
     public void missingPackageNameIsReported() {
-        Robolectric.buildActivity(DisableActivity.class, new Intent(App.getInstance(), DisableActivity.class)).setup();
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof AlertDialog
-                && "包名未指定".contentEquals(shadowOf((AlertDialog) dialog).getMessage())));
+        for (Class<? extends Activity> screen : List.of(EntryChooseActivity.class, DisableActivity.class)) {
+            ShadowDialog.reset();
+            Activity activity = Robolectric.buildActivity(screen, new Intent(App.getInstance(), screen)).setup().get();
+            assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof AlertDialog
+                    && "包名未指定".contentEquals(shadowOf((AlertDialog) dialog).getMessage())));
+            assertFalse(activity.isFinishing());
+        }
     }
 }

@@ -1,10 +1,10 @@
 package com.zalvira.dialog;
 
+import static com.zalvira.dialog.TestSupport.latestDialog;
 import static com.zalvira.dialog.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -89,8 +89,9 @@ public class StartApp {
         waitUntil(() -> AppEnv.getDefaultAppEnv().upInfo != null);
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println(dialog == null ? "no update" : shadowOf(dialog).getTitle() + "\n" + shadowOf(dialog).getMessage());
+        androidx.appcompat.app.AlertDialog dialog = latestDialog();
+        System.out.println(dialog == null ? "no update" : ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText()
+                + "\n" + ((TextView) dialog.findViewById(android.R.id.message)).getText());
     }
 
     @Test

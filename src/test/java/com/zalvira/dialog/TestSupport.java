@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.jf.dexlib2.AccessFlags;
 import org.jf.dexlib2.Opcodes;
 import org.jf.dexlib2.immutable.ImmutableClassDef;
@@ -19,9 +21,11 @@ import org.jf.dexlib2.immutable.ImmutableMethod;
 import org.jf.dexlib2.immutable.ImmutableMethodParameter;
 import org.jf.dexlib2.writer.io.FileDataStore;
 import org.jf.dexlib2.writer.pool.DexPool;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -40,12 +44,13 @@ public final class TestSupport {
     }
 
     /**
-     * Runs the main looper until the condition holds (background work posts its results there).
+     * Runs the main looper, frames included, until the condition holds (background work posts its
+     * results there; RecyclerView lays out its rows in a frame).
      */
     public static void waitUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting");
             try {
@@ -114,9 +119,17 @@ public final class TestSupport {
     }
 
     /**
-     * The text of the view with the given id in each row of a list.
+     * The androidx dialog shown last (ShadowAlertDialog tracks only the framework's).
+     */
+    public static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * The text of the view with the given id in each row of a list, after a frame lays the rows out.
      */
     public static List<String> rowTexts(ViewGroup list, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

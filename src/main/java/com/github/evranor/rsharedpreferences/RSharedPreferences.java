@@ -8,7 +8,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 
 import java.io.File;
-import java.util.Set;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -17,17 +17,19 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class RSharedPreferences {
     private static final int WORLD_MODES = Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE;
-    // Listeners are held weakly by the preferences, so they are kept here.
-    private static final Set<SharedPreferences.OnSharedPreferenceChangeListener> LISTENERS = ConcurrentHashMap.newKeySet();
+    // Listeners are held weakly by the preferences, so they are kept here, one per preferences file.
+    private static final Map<SharedPreferences, SharedPreferences.OnSharedPreferenceChangeListener> LISTENERS = new ConcurrentHashMap<>();
 
     public static SharedPreferences create(int mode, Context context, String name) {
         SharedPreferences preferences = context.getSharedPreferences(name, mode & ~WORLD_MODES);
         if ((mode & Context.MODE_WORLD_READABLE) != 0) {
             File file = new File(new File(context.getDataDir(), "shared_prefs"), name + ".xml");
             // apply() queues its write before telling listeners, so this runs after the file is written.
-            SharedPreferences.OnSharedPreferenceChangeListener listener = (sp, key) -> QueuedWork.queue(() -> makeReadable(file), false);
-            LISTENERS.add(listener);
-            preferences.registerOnSharedPreferenceChangeListener(listener);
+            LISTENERS.computeIfAbsent(preferences, sp -> {
+                SharedPreferences.OnSharedPreferenceChangeListener listener = (changed, key) -> QueuedWork.queue(() -> makeReadable(file), false);
+                sp.registerOnSharedPreferenceChangeListener(listener);
+                return listener;
+            });
             makeReadable(file);
         }
         return preferences;

@@ -739,7 +739,7 @@ public class ClassTreeView extends FrameLayout {
                 visibleNodesList.add(createNode(null, path.getName(), path));
             }
             Collections.sort(visibleNodesList, (file1, file2) -> compareNodes(this, (ClassTreeView.Node) file1, (ClassTreeView.Node) file2));
-            refreshList();
+            adapter.notifyDataSetChanged();
         }
         lastStoreKey.set(data.getStoreKey());
     }

@@ -10,14 +10,12 @@ import android.view.ViewParent;
 class NodeClickAction implements View.OnClickListener, View.OnLongClickListener {
     private final ClassTreeView.TreeAdapter adapter;
     private final ClassTreeView.Node node;
-    private final int position;
     private final ClassTreeView.TreeAdapter.MyViewHolder holder;
 
     NodeClickAction(ClassTreeView.TreeAdapter adapter, ClassTreeView.Node node, int position,
                     ClassTreeView.TreeAdapter.MyViewHolder holder) {
         this.adapter = adapter;
         this.node = node;
-        this.position = position;
         this.holder = holder;
         holder.itemView.setOnLongClickListener(this);
     }
@@ -33,6 +31,7 @@ class NodeClickAction implements View.OnClickListener, View.OnLongClickListener 
     @Override
     public void onClick(View v) {
         ClassTreeView treeView = treeView();
+        int position = holder.getBindingAdapterPosition();
         if (treeView.selectionMode) {
             ClassTreeView.toggleSelection(treeView, node);
         } else {
@@ -47,6 +46,7 @@ class NodeClickAction implements View.OnClickListener, View.OnLongClickListener 
     @Override
     public boolean onLongClick(View v) {
         ClassTreeView treeView = treeView();
+        int position = holder.getBindingAdapterPosition();
         ClassTreeView.toggleSelection(treeView, node);
         if (treeView.clickListener != null) {
             treeView.clickListener.onNodeClick(treeView, position, node.path, true);

@@ -1,5 +1,6 @@
 package dialog.box.expand.rewrite;
 
+import static com.zalvira.dialog.TestSupport.latestDialog;
 import static com.zalvira.dialog.TestSupport.rowTexts;
 import static com.zalvira.dialog.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.evranor.rsharedpreferences.RSharedPreferences;
@@ -34,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -73,7 +74,7 @@ public class DexTest {
     }
 
     private static AlertDialog inputDialog(String text) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = latestDialog();
         ((EditText) dialog.findViewById(R.id.input)).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return dialog;
@@ -94,10 +95,10 @@ public class DexTest {
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.add));
         assertTrue(inputDialog("  ").isShowing());
-        assertEquals(2, list(activity).getChildCount());
+        assertEquals(2, rowTexts(list(activity), R.id.content).size());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.add));
         assertFalse(inputDialog("/sdcard/extra").isShowing());
-        assertEquals(3, list(activity).getChildCount());
+        assertEquals(3, rowTexts(list(activity), R.id.content).size());
 
         row(activity, framework).performClick();
         assertEquals(Color.RED, ((TextView) row(activity, framework).findViewById(R.id.content)).getCurrentTextColor());
@@ -126,7 +127,7 @@ public class DexTest {
         assertTrue(rowTexts(list(activity), R.id.content).contains("/sdcard/two"));
 
         row(activity, "/sdcard/two").performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitUntil(() -> !rowTexts(list(activity), R.id.content).contains("/sdcard/two"));
         assertFalse(store("com.example.edit").getDexPaths().stream().anyMatch(path -> "/sdcard/two".equals(path.path)));
     }
@@ -148,7 +149,7 @@ public class DexTest {
         ClassTreeView tree = new ClassTreeView(activity);
         activity.setContentView(tree);
         List<String> clicked = new ArrayList<>();
-        tree.setOnNodeClickListener((view, position, path, longClick) -> clicked.add(path.getPath() + (longClick ? "!" : "")));
+        tree.setOnNodeClickListener((view, position, path, longClick) -> clicked.add(position + " " + path.getPath() + (longClick ? "!" : "")));
         DexPathDataStore store = store("com.example.tree");
 
         tree.loadDexPaths(store);
@@ -157,14 +158,13 @@ public class DexTest {
         assertEquals(List.of("com", "example", "org"), names(tree));
         treeRow(tree, "example").performClick();
         assertEquals(List.of("com", "example", "a", "Bar", "org"), names(tree));
-        treeRow(tree, "com").performClick();
-        assertEquals(List.of("com", "org"), names(tree));
-        assertEquals(List.of("com", "com.example", "com"), clicked);
-
         treeRow(tree, "org").performLongClick();
         assertEquals("org", tree.getSelectedFolder().getPath());
         assertTrue(tree.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertNull(tree.getSelectedFolder());
+        treeRow(tree, "com").performClick();
+        assertEquals(List.of("com", "org"), names(tree));
+        assertEquals(List.of("0 com", "1 com.example", "4 org!", "0 com"), clicked);
 
         File cache = new File(activity.getCacheDir(), "CLASS_CACHE/com.example.tree/com.example.a.Foo.json");
         String json = new String(Files.readAllBytes(cache.toPath()));
@@ -174,6 +174,8 @@ public class DexTest {
         MethodListAdapter<DexBackedMethodLife> adapter = new MethodListAdapter<>();
         adapter.setItems(methods);
         RecyclerView recyclerView = new RecyclerView(activity);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(recyclerView);
         recyclerView.setAdapter(adapter);
         assertEquals(List.of("void (int, java.lang.String)"), rowTexts(recyclerView, R.id.content));
     }
@@ -183,11 +185,13 @@ public class DexTest {
         install("com.example.reload");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ClassTreeView tree = new ClassTreeView(activity);
+        activity.setContentView(tree);
         DexPathDataStore store = store("com.example.reload");
         tree.loadDexPaths(store);
         treeRow(tree, "com").performClick();
+        treeRow(tree, "example").performClick();
         tree.loadDexPaths(store);
-        assertEquals(List.of("com", "example", "org"), names(tree));
+        assertEquals(List.of("com", "example", "a", "Bar", "org"), names(tree));
 
         for (DexPath path : store.getDexPaths()) {
             if (path.isAndroidFramework) path.enabled = true;

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import java.io.IOException;
@@ -62,6 +63,7 @@ public class BaseApp extends Application {
      * The launcher activity of the package, or "" when it has none.
      */
     public static String getEntryActivity(String packageName) {
+        if (TextUtils.isEmpty(packageName)) return "";
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent == null || intent.getComponent() == null) {
             return "";
