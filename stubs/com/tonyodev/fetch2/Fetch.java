@@ -34,6 +34,11 @@ public class Fetch {
         return this;
     }
 
+    public Fetch removeListener(AbstractFetchGroupListener listener) {
+        listeners.remove(listener);
+        return this;
+    }
+
     public Fetch enqueue(Request request, Func<Request> onEnqueued, Func<Error> onFailed) {
         if (request.getUrl() == null || request.getFile() == null) {
             mainHandler.post(() -> onFailed.call(new Error("REQUEST_NOT_SUCCESSFUL", null)));

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.zalvira.dialog.task.ui.AboutActivity;
+import com.zalvira.dialog.task.update.UpHelper;
+import com.zalvira.dialog.task.update.UpInfo;
 
 import loopback.FileServer;
 
@@ -30,6 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -109,10 +113,31 @@ public class AboutUpdateTest {
         AlertDialog dialog = waitForUpdateDialog();
         Button update = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         update.performClick();
+        assertFalse(update.isEnabled());
         waitUntil(() -> "文件解析失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("100%", update.getText().toString());
         assertFalse(dialog.isShowing());
         assertFalse(new File(activity.getExternalCacheDir(), "alertclosenew.apk").exists());
+
+        // A later update is handled by its own listener alone: the first one left with its download.
+        open();
+        waitUntil(() -> latestDialog() != dialog);
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() >= 2);
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void updateFoundAfterTheScreenClosedShowsNothing() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        controller.pause().stop().destroy();
+        UpInfo info = new UpInfo();
+        info.latest = new UpInfo.Latest();
+        info.latest.versionCode = 2;
+        AppEnv.getDefaultAppEnv().upInfo = info;
+        UpHelper.checkUpdate(controller.get());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(latestDialog());
     }
 
     @Test

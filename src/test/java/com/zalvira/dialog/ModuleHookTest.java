@@ -3,11 +3,14 @@ package com.zalvira.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.topjohnwu.superuser.nio.FileSystemManager;
+import com.zalvira.dialog.task.hook.activity.FloatWindow;
 import com.zalvira.dialog.tool.common.ViewUtil;
 
 import de.robv.android.xposed.XposedBridge;
@@ -51,6 +54,9 @@ public class ModuleHookTest {
         Activity second = startHooked();
         assertTrue(showsPanel(second));
         assertFalse(showsPanel(first));
+        FloatWindow.getInstance().eventHandler.obtainMessage(0, "事件").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ViewUtil.findTextOnViews(content(second), new String[]{"^事件$"}));
 
         XposedBridge.callAfterHooks(second, "onStop");
         assertFalse(showsPanel(second));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -76,8 +77,12 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static SharedPreferences webDavPrefs() {
+        return App.getInstance().getSharedPreferences("web_dav_info", Context.MODE_PRIVATE);
+    }
+
     private void webDav(String server, String user, String password) {
-        App.pref().edit().putString("web_dav_info_server", server).putString("web_dav_info_username", user)
+        webDavPrefs().edit().putString("web_dav_info_server", server).putString("web_dav_info_username", user)
                 .putString("web_dav_info_password", password).putString("web_dav_info_filename", "backup.zip").commit();
     }
 
@@ -167,7 +172,8 @@ public class SettingsTest {
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(dialog.isShowing());
-        SharedPreferences prefs = App.pref();
+        SharedPreferences prefs = webDavPrefs();
+        assertFalse(App.pref().contains("web_dav_info_password"));
         assertEquals(server.url(), prefs.getString("web_dav_info_server", ""));
         assertEquals("u", prefs.getString("web_dav_info_username", ""));
         assertEquals("p", prefs.getString("web_dav_info_password", ""));

@@ -5,6 +5,7 @@ import static com.zalvira.dialog.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -66,7 +67,8 @@ public class StartApp {
      */
     @Test
     public void backup() throws Exception {
-        App.pref().edit().putString("web_dav_info_server", System.getProperty("webdav.server"))
+        App.getInstance().getSharedPreferences("web_dav_info", Context.MODE_PRIVATE).edit()
+                .putString("web_dav_info_server", System.getProperty("webdav.server"))
                 .putString("web_dav_info_username", "user").putString("web_dav_info_password", "secret").commit();
         SettingsActivity activity = launcher();
         for (String key : new String[]{"backup", "restore"}) {

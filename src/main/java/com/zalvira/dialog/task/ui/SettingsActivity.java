@@ -46,7 +46,8 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
         setupActionBar();
         getPreferenceManager().setSharedPreferencesName("digXposed");
         getPreferenceManager().setSharedPreferencesMode(MODE_WORLD_READABLE);
-        prefs = RSharedPreferences.getSharedPreferences(getPreferenceManager());
+        // The WebDav info, password included, stays in a private file: digXposed is world-readable.
+        prefs = getSharedPreferences("web_dav_info", MODE_PRIVATE);
         // load settings from xml
         RSharedPreferences.sharedPreferencesBypass(this, () -> addPreferencesFromResource(R.xml.my_settings));
         // 设置ActiveTip开关时间监听器

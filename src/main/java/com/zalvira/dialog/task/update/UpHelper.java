@@ -95,6 +95,8 @@ public final class UpHelper {
                 }
 
                 new Handler(Looper.getMainLooper()).post(() -> {
+                    // The fetch may end after the user has left the screen.
+                    if (activity.isFinishing() || activity.isDestroyed()) return;
                     var builder = new AlertDialog.Builder(activity);
                     builder.setTitle("更新 -> v" + appEnv.upInfo.latest.versionName);
                     builder.setMessage(appEnv.upInfo.latest.content);
@@ -112,6 +114,8 @@ public final class UpHelper {
                     var cpBtn = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                     cpBtn.setOnClickListener((e) -> BaseApp.copyToClipboard(appEnv.upInfo.latest.url));
                     updBtn.setOnClickListener((e) -> {
+                        // One download per dialog: the button stays off until the dialog closes.
+                        updBtn.setEnabled(false);
                         updBtn.setText("准备中");
                         var request = new Request(GithubProxyHelpers.getProxyUrl(appEnv.upInfo.latest.url).proxyUrl, apkFile.getAbsolutePath());
                         request.getHeaders().putAll(new HashMap<>());
@@ -121,6 +125,7 @@ public final class UpHelper {
                             @Override
                             @SuppressLint("SetWorldReadable")
                             public void onCompleted(@NotNull Download download) {
+                                fetch.removeListener(this);
                                 dialog.dismiss();
                                 var context = activity.getApplicationContext();
 
@@ -166,6 +171,7 @@ public final class UpHelper {
                             public void onError(@NotNull Download download, @NotNull com.tonyodev.fetch2.Error error, @Nullable Throwable throwable) {
                                 // On a failed download, the update URL is opened in a browser as a
                                 // fallback.
+                                fetch.removeListener(this);
                                 dialog.dismiss();
                                 Toast.makeText(activity, "download error:" + error.name(), Toast.LENGTH_SHORT).show();
                                 IntentUtil.openBrowser(activity.getApplication(), appEnv.upInfo.latest.url);

@@ -63,9 +63,11 @@ public final class FloatWindow extends ActivityHook {
     }
   }
 
+  // 表达式 推送事件显示: what 0 with a CharSequence obj adds a line under the title once the panel is built
+  public final Handler eventHandler;
+
   protected FloatWindow() {
-    // 表达式 推送事件显示
-    new Handler(Looper.getMainLooper()) {
+    eventHandler = new Handler(Looper.getMainLooper()) {
       @Override
       public final void handleMessage(Message msg) {
         super.handleMessage(msg);

@@ -303,7 +303,7 @@ public class MethodActivity extends BaseActivity {
             if (!b) {
                 methodActivity.showError(methodActivity.getString(R.string.method_format_error));
             } else {
-                String newMethod = input.getText().toString();
+                String newMethod = input.getText().toString().trim();
                 Pattern p2 = Pattern.compile(myNamePattern);
                 Matcher m2 = p2.matcher(newMethod);
                 boolean b2 = m2.find();
