@@ -237,6 +237,12 @@ public class SettingsTest {
         click(activity, "restore");
         confirm();
         waitForToast("恢复失败");
+
+        ShadowToast.reset();
+        assertEquals(201, TestSupport.put(server.url() + "backup.zip", "not a zip".getBytes()));
+        click(activity, "restore");
+        confirm();
+        waitForToast("恢复失败");
     }
 
     @Test

@@ -99,9 +99,9 @@ public class MyMarkdown {
             try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(zip)) {
                 in.transferTo(out);
             }
-            ZipUtil.unzip(zip.getPath(), prefsDir().getPath());
+            boolean unzipped = ZipUtil.unzip(zip.getPath(), prefsDir().getPath());
             zip.delete();
-            return true;
+            return unzipped;
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             return false;

@@ -32,6 +32,8 @@ fun findIdOnViews(view: android.view.View?, ids: Array<String>): Boolean {
 
 // Walks the view tree and checks every TextView's text against the given regex patterns
 fun findTextOnViews(view: android.view.View?, texts: Array<String>): Boolean {
+    if (view == null)
+        return false
     val deque = ArrayDeque<android.view.View?>()
     deque.addLast(view)
     while (!deque.isEmpty()) {

@@ -12,17 +12,19 @@ public class AppListFilter<T extends AppListItemInfo> extends Filter {
 
     @Override
     protected final FilterResults performFiltering(CharSequence constraint) {
-        if(!constraint.toString().isEmpty()) {
-            new ArrayList<T>();
-            throw new NullPointerException();
+        // Runs on the filter's worker thread, so items is set only in publishResults.
+        ArrayList<T> filtered;
+        if(constraint != null && !constraint.toString().isEmpty()) {
+            // AppListItemInfo carries no text, so no item matches a keyword.
+            filtered = new ArrayList<T>();
         }
         
         else {
-            items = null;
+            filtered = null;
         }
         
         FilterResults results = new FilterResults();
-        results.values = items;
+        results.values = filtered;
         return results;
     }
     
@@ -30,6 +32,5 @@ public class AppListFilter<T extends AppListItemInfo> extends Filter {
     protected final void publishResults(CharSequence constraint, FilterResults results) {
         // publishResults runs on the UI thread.
         items = (ArrayList<T>) results.values;
-        throw new NullPointerException();
     }
 }

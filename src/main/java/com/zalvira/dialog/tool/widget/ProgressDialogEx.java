@@ -1,6 +1,7 @@
 package com.zalvira.dialog.tool.widget;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -22,8 +23,8 @@ public class ProgressDialogEx extends ProgressDialog {
         this.message = message;
     }
     
-    protected ProgressDialogEx() {
-        super(null);
+    protected ProgressDialogEx(Context context) {
+        super(context);
     }
 
     @Override
@@ -34,7 +35,8 @@ public class ProgressDialogEx extends ProgressDialog {
 
     public void setOnCancelListener(View.OnClickListener listener) {
         // -1 is DialogInterface.BUTTON_POSITIVE. getButton returns null until the dialog has been
-        // created.
+        // created, so it is created here when it has not been shown yet.
+        create();
         getButton(-1).setOnClickListener(new PathClickListener(this, 1, listener));
     }
 

@@ -1,11 +1,14 @@
 package com.zalvira.dialog.tool.ipc;
 
+import static com.zalvira.dialog.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -14,6 +17,7 @@ import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.tonyodev.fetch2.database.DownloadInfo;
 import com.zalvira.dialog.App;
@@ -22,6 +26,9 @@ import com.zalvira.dialog.tool.common.ViewUtil;
 import com.zalvira.dialog.tool.comparator.HideAppListComparator;
 import com.zalvira.dialog.tool.framework.util.ZipUtil;
 import com.zalvira.dialog.tool.http.filedownload.FileDownloadConfigStore;
+import com.zalvira.dialog.tool.listview.AppListFilter;
+import com.zalvira.dialog.tool.listview.AppListItemInfo;
+import com.zalvira.dialog.tool.widget.ProgressDialogEx;
 
 import dialog.box.runtime.api.AbstractConsole;
 import dialog.box.runtime.exception.ScriptException;
@@ -32,6 +39,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -143,17 +151,42 @@ public class HelpersTest {
     @Test
     public void hiddenAppsSortByPriorityThenName() {
         List<ApplicationInfo> apps = new ArrayList<>();
-        for (Object[] row : new Object[][]{{"beta", 0}, {"Alpha", 0}, {"low", 2}, {"high", 5}}) {
+        for (Object[] row : new Object[][]{{"none", null}, {"beta", 0}, {"Alpha", 0}, {"low", 2}, {"high", 5}}) {
             ApplicationInfo app = new ApplicationInfo();
             app.name = (String) row[0];
-            app.metaData = new Bundle();
-            app.metaData.putInt("HideAppListComparator.app.priority", (Integer) row[1]);
+            if (row[1] != null) {
+                app.metaData = new Bundle();
+                app.metaData.putInt("HideAppListComparator.app.priority", (Integer) row[1]);
+            }
             apps.add(app);
         }
         apps.sort(new HideAppListComparator());
         List<String> names = new ArrayList<>();
         for (ApplicationInfo app : apps) names.add(app.name);
-        assertEquals(List.of("high", "low", "Alpha", "beta"), names);
+        assertEquals(List.of("high", "low", "Alpha", "beta", "none"), names);
+        assertEquals(0, new HideAppListComparator().compare(new ApplicationInfo(), new ApplicationInfo()));
+    }
+
+    @Test
+    public void progressDialogForwardsAButtonClickSetBeforeShow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ProgressDialogEx dialog = new ProgressDialogEx(activity) {
+        };
+        List<View> clicks = new ArrayList<>();
+        dialog.setOnCancelListener((View.OnClickListener) clicks::add);
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(1, clicks.size());
+    }
+
+    @Test
+    public void appListFilterPublishesForAKeywordAndForNone() {
+        List<Integer> counts = new ArrayList<>();
+        AppListFilter<AppListItemInfo> filter = new AppListFilter<>();
+        filter.filter("x", counts::add);
+        waitUntil(() -> counts.size() == 1);
+        filter.filter(null, counts::add);
+        waitUntil(() -> counts.size() == 2);
     }
 
     @Test
@@ -197,6 +230,7 @@ public class HelpersTest {
         assertTrue(ViewUtil.findTextOnViews(root, new String[]{"^跳过"}));
         assertFalse(ViewUtil.findTextOnViews(root, new String[]{"^关闭"}));
         assertFalse(ViewUtil.findIdOnViews(root, new String[]{"", "no_such_id"}));
+        assertFalse(ViewUtil.findTextOnViews(null, new String[]{"^跳过"}));
 
         DownloadInfo source = new DownloadInfo();
         source.id = 7;

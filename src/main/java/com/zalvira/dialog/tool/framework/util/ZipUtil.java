@@ -14,11 +14,13 @@ import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 import org.apache.commons.compress.archivers.zip.ZipArchiveInputStream;
 
 public class ZipUtil {
-    public static void unzip(String zipPath, String outputDir) {
-        try {
-            FileInputStream fis = new FileInputStream(zipPath);
-            // format detection needs a stream that supports mark/reset
-            InputStream ais = new ArchiveStreamFactory().createArchiveInputStream(new BufferedInputStream(fis));
+    /**
+     * Returns false when the archive cannot be read to its end or a file cannot be written.
+     */
+    public static boolean unzip(String zipPath, String outputDir) {
+        // format detection needs a stream that supports mark/reset
+        try (FileInputStream fis = new FileInputStream(zipPath);
+             InputStream ais = new ArchiveStreamFactory().createArchiveInputStream(new BufferedInputStream(fis))) {
             // The trailing separator makes a sibling such as "/data/out2" fail the prefix check
             // for "/data/out/". Entry "../x" resolves to "/data/x" and is skipped.
             String outputRoot = new File(outputDir).getCanonicalPath() + File.separator;
@@ -55,12 +57,14 @@ public class ZipUtil {
                     }
                 }
             }
+            return true;
         } catch (IOException e) {
-            // Failures are only printed and the method returns normally. Files already extracted
-            // stay on disk.
+            // Files already extracted stay on disk.
             e.printStackTrace();
+            return false;
         } catch (ArchiveException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

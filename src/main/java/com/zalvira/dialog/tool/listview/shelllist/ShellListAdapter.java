@@ -79,9 +79,11 @@ public class ShellListAdapter<T extends ShellItemInfo> extends RecyclerView.Adap
                 FilterResults results = new FilterResults();
                 // A null keyword counts as empty, which restores the full list.
                 String pattern = keyword != null ? keyword.toString() : "";
+                // Runs on the filter's worker thread: filteredItems is swapped only in publishResults.
+                ArrayList matched;
                 if (pattern.isEmpty()) {
                     // Shares the allItems list object itself rather than a copy.
-                    filteredItems = allItems;
+                    matched = allItems;
                 } else {
                     // literal, case-insensitive match
                     int FLAGS = Pattern.LITERAL | Pattern.CASE_INSENSITIVE;
@@ -91,16 +93,15 @@ public class ShellListAdapter<T extends ShellItemInfo> extends RecyclerView.Adap
                     Pattern p = Pattern.compile(pattern, FLAGS);
                     ArrayList filteredList = new ArrayList<>();
                     for (ShellItemInfo item : (ArrayList<ShellItemInfo>)allItems) {
-                        if (p.matcher(null).find()) {
+                        // ShellItemInfo carries no text, so the row's empty text is matched.
+                        if (p.matcher("").find()) {
                             filteredList.add(item);
                         }
                     }
-                    filteredItems = filteredList;
+                    matched = filteredList;
                 }
-                // filteredItems is already set at this point, and publishResults sets the same
-                // list again before refreshing.
-                results.values = filteredItems;
-                results.count = filteredItems.size();
+                results.values = matched;
+                results.count = matched.size();
                 return results;
             }
     
