@@ -136,9 +136,11 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable, Com
           if (constraint != null) query = constraint.toString();
           else query = "";
           
+          // Runs on the filter's worker thread: filteredItems is swapped only in publishResults.
+          List<T> matched;
           // A null or empty query restores the full, unfiltered list.
           if (query.isEmpty()) {
-            filteredItems = items;
+            matched = items;
           } else {
             
             // LITERAL makes characters such as "." or "*" match themselves. For example, "a.b"
@@ -152,11 +154,11 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable, Com
               if (matchesFilter(item, pattern)) list.add(item);
             }
             
-            filteredItems = list;
+            matched = list;
           }
           
-          filterResults.values = filteredItems;
-          filterResults.count = filteredItems.size();
+          filterResults.values = matched;
+          filterResults.count = matched.size();
           
           return filterResults;
         }

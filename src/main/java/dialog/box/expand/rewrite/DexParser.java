@@ -72,47 +72,51 @@ public class DexParser {
         AtomicInteger callback = new AtomicInteger(0);
 
         List<MultiDexContainer<? extends DexBackedDexFile>> dexContainers = new ArrayList<>();
-        try {
-            for (DexPath dexPath : dataStore.getDexPaths()) {
-                // Disabled paths are skipped without notifying observers.
-                if (!dexPath.enabled)
-                    continue;
-                File rootFile = new File(dexPath.path);
-                // A file path is opened only if its extension matches; a directory is scanned one
-                // level deep, without recursing into subdirectories.
-                if (rootFile.isFile()) {
-                    for (String DEX_CONTAINER_EXTENSION : DEX_CONTAINER_EXTENSIONS) {
-                        if (DEX_CONTAINER_EXTENSION.equalsIgnoreCase(Files.getFileExtension(rootFile.getPath()))) {
-                            dataStore.notifyDexProcessed(rootFile.getPath());
+        for (DexPath dexPath : dataStore.getDexPaths()) {
+            // Disabled paths are skipped without notifying observers.
+            if (!dexPath.enabled)
+                continue;
+            File rootFile = new File(dexPath.path);
+            // A file path is opened only if its extension matches; a directory is scanned one
+            // level deep, without recursing into subdirectories.
+            if (rootFile.isFile()) {
+                for (String DEX_CONTAINER_EXTENSION : DEX_CONTAINER_EXTENSIONS) {
+                    if (DEX_CONTAINER_EXTENSION.equalsIgnoreCase(Files.getFileExtension(rootFile.getPath()))) {
+                        dataStore.notifyDexProcessed(rootFile.getPath());
+                        try {
                             dexContainers.add(DexFileFactory.loadDexContainer(rootFile, Opcodes.forApi(20)));
+                        } catch (IOException e) {
+                            // A container that fails to open is left out; the other paths are
+                            // still scanned.
+                            e.printStackTrace();
                         }
                     }
-                } else {
-                    File[] files = new File(dexPath.path).listFiles(candidate -> {
-                        for (String DEX_CONTAINER_EXTENSION : DEX_CONTAINER_EXTENSIONS) {
-                            if (DEX_CONTAINER_EXTENSION.equalsIgnoreCase(Files.getFileExtension(candidate.getPath()))) {
-                                return true;
-                            }
+                }
+            } else {
+                File[] files = new File(dexPath.path).listFiles(candidate -> {
+                    for (String DEX_CONTAINER_EXTENSION : DEX_CONTAINER_EXTENSIONS) {
+                        if (DEX_CONTAINER_EXTENSION.equalsIgnoreCase(Files.getFileExtension(candidate.getPath()))) {
+                            return true;
                         }
-                        return false;
-                    });
+                    }
+                    return false;
+                });
 
-                    // listFiles returns null when the path is missing or not a readable directory,
-                    // which adds nothing.
-                    if (files != null) {
-                        for (File file : files) {
-                            dataStore.notifyDexProcessed(file.getPath());
+                // listFiles returns null when the path is missing or not a readable directory,
+                // which adds nothing.
+                if (files != null) {
+                    for (File file : files) {
+                        dataStore.notifyDexProcessed(file.getPath());
+                        try {
                             dexContainers.add(DexFileFactory.loadDexContainer(file, Opcodes.forApi(20)));
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
             }
-            Timber.tag("DexParser").d("parse: dexContainers.size:%s", dexContainers.size());
-        } catch (IOException e) {
-            // An IOException stops the scan of the remaining paths, but containers opened before
-            // it are still parsed below.
-            e.printStackTrace();
         }
+        Timber.tag("DexParser").d("parse: dexContainers.size:%s", dexContainers.size());
 
         for (MultiDexContainer<? extends DexBackedDexFile> dexContainer : dexContainers) {
             try {

@@ -132,8 +132,11 @@ public class DexPathListActivity extends BaseActivity {
 
     public static void removePath(DexPathListActivity that, DexPath item, final int position) {
         // Removal goes through DexPath.equals, taking out the first entry with the same path, not
-        // necessarily this instance.
-        that.dataStore.getDexPaths().remove(item);
+        // necessarily this instance. The store's lock keeps a background save from reading the
+        // list while it changes.
+        synchronized (that.dataStore) {
+            that.dataStore.getDexPaths().remove(item);
+        }
         Go.execute(new SaveGroupsTask(that.dataStore, 0));
         // Refreshes from position to the old end: with 5 items left after removing at 2, 5 + 1 - 2
         // = 4 rows, old positions 2 to 5.
@@ -167,7 +170,9 @@ public class DexPathListActivity extends BaseActivity {
                     enabled = true;
                 }};
                 // No duplicate check; the same path can be added twice.
-                that.dataStore.getDexPaths().add(dexPath);
+                synchronized (that.dataStore) {
+                    that.dataStore.getDexPaths().add(dexPath);
+                }
                 Go.execute(new SaveGroupsTask(that.dataStore, 0));
                 if (dialog.isShowing()) {
                     dialog.dismiss();

@@ -25,7 +25,8 @@ class MethodFinder$1 extends Subscriber<Void> {
          MethodFinder.progressDialog.dismiss();
       }
 
-      AlertDialog.Builder builder = new AlertDialog.Builder(null);
+      // The progress dialog, required since onStart, was built on the screen that shows the list.
+      AlertDialog.Builder builder = new AlertDialog.Builder(MethodFinder.progressDialog.getContext());
       builder.setTitle(R.string.class_list_title);
       builder.setView(null);
       builder.setPositiveButton(R.string.finish, null);

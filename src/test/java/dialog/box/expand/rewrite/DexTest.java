@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -16,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -39,9 +41,12 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Observable;
 
 @RunWith(RobolectricTestRunner.class)
 public class DexTest {
@@ -107,6 +112,11 @@ public class DexTest {
                 .filter(path -> path.path.equals(framework)).findFirst().get();
         assertTrue(saved.enabled);
 
+        // Filtering, on its worker thread, leaves the shown list alone; publishing swaps it.
+        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        filtering.invoke(activity.adapter.getFilter(), "SDCARD");
+        assertEquals(3, activity.adapter.getItemCount());
         ((SearchView) activity.findViewById(R.id.search)).setQuery("SDCARD", false);
         waitUntil(() -> list(activity).getChildCount() == 1);
     }
@@ -178,6 +188,36 @@ public class DexTest {
         activity.setContentView(recyclerView);
         recyclerView.setAdapter(adapter);
         assertEquals(List.of("void (int, java.lang.String)"), rowTexts(recyclerView, R.id.content));
+    }
+
+    @Test
+    public void classTreeSkipsAPathThatFailsToOpen() throws Exception {
+        install("com.example.broken");
+        File unpacked = folder.newFolder("unpacked");
+        // A folder named like a container cannot be opened as one.
+        assertTrue(new File(unpacked, "app.apk").mkdir());
+        DexPathDataStore store = store("com.example.broken");
+        DexPath broken = new DexPath();
+        broken.path = unpacked.getPath();
+        broken.enabled = true;
+        store.getDexPaths().add(0, broken);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ClassTreeView tree = new ClassTreeView(activity);
+        activity.setContentView(tree);
+        tree.loadDexPaths(store);
+        assertEquals(List.of("com", "org"), names(tree));
+    }
+
+    @Test
+    public void finderShowsTheClassListOnTheScreenOfItsProgressDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MethodFinder.progressDialog = new ProgressDialog(activity);
+        MethodFinder.progressDialog.show();
+        Observable.<Void>empty().subscribe(new MethodFinder$1());
+        assertFalse(MethodFinder.progressDialog.isShowing());
+        assertEquals(activity.getString(R.string.class_list_title),
+                ((TextView) latestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        MethodFinder.progressDialog = null;
     }
 
     @Test
