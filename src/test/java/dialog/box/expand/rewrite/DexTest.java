@@ -213,7 +213,7 @@ public class DexTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MethodFinder.progressDialog = new ProgressDialog(activity);
         MethodFinder.progressDialog.show();
-        Observable.<Void>empty().subscribe(new MethodFinder$1());
+        Observable.<Void>empty().subscribe(new MethodFinder.ClassListSubscriber());
         assertFalse(MethodFinder.progressDialog.isShowing());
         assertEquals(activity.getString(R.string.class_list_title),
                 ((TextView) latestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());

@@ -179,9 +179,9 @@ public class MethodActivity extends BaseActivity {
                 if (methodFullName.contains(",")) {
                     // A comma means an explicit enabled flag follows the name. Without a comma the
                     // entry is treated as enabled.
-                    items.add(new MethodActivity$3(methodFullName));
+                    items.add(new FlaggedMethodItem(methodFullName));
                 } else {
-                    items.add(new MethodActivity$4(methodFullName));
+                    items.add(new BareMethodItem(methodFullName));
                 }
                 progressDialog.setProgress(progressDialog.getProgress() + 1);
             }
@@ -465,5 +465,38 @@ public class MethodActivity extends BaseActivity {
         methodActivity.preferences.edit().putStringSet("method_empty",
                 methodActivity.methodSet).apply();
         methodActivity.reloadMethods();
+    }
+
+    /**
+     * Parses an entry with a flag. "a.B.c,true" gives fullName "a.B.c", className "a.B", methodName
+     * "c", enabled true.
+     */
+    static class FlaggedMethodItem extends MethodItemInfo {
+        FlaggedMethodItem(String str) {
+            this.fullName = str.split(",")[0];
+            Matcher classMatcher=Pattern.compile("^(.*)\\.([_a-zA-Z][0-9a-zA-Z_]*)$").matcher(this.fullName);
+            // When the name does not match, className and methodName keep their defaults.
+            if(classMatcher.find()){
+                this.className =  classMatcher.group(1);
+                this.methodName = classMatcher.group(2);
+            }
+            this.enabled = Boolean.parseBoolean(str.split(",")[1]);
+        }
+    }
+
+    /**
+     * Parses a bare entry. Without a flag, the method always counts as enabled.
+     */
+    static class BareMethodItem extends MethodItemInfo {
+        BareMethodItem(String methodFullName) {
+            this.fullName = methodFullName;
+            // The greedy (.*) splits at the last dot, so "a.B.c" gives class "a.B" and method "c".
+            Matcher classMatcher=Pattern.compile("^(.*)\\.([_a-zA-Z][0-9a-zA-Z_]*)$").matcher(this.fullName);
+            if(classMatcher.find()){
+                this.className =  classMatcher.group(1);
+                this.methodName = classMatcher.group(2);
+            }
+            this.enabled = true;
+        }
     }
 }

@@ -1,4 +1,15 @@
 package com.zalvira.dialog.tool.framework.permission;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+
 class AppRunningInfoPermission implements IPermission {
+
+    static class UsageAccessSettingsListener implements DialogInterface.OnClickListener {
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int i) {
+            new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+            throw null;
+        }
+    }
 }

@@ -10,8 +10,21 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.RequiresApi;
 
+import java.util.TimerTask;
+
 public class ParseWebUrlUtil {
     public interface OnParseWebUrlListener {
+    }
+
+    static class ParseTimerTask extends TimerTask {
+        ParseTimerTask() {
+            throw null;
+        }
+
+        @Override
+        public final void run() {
+            throw null;
+        }
     }
 
     private class MyWebViewClient extends WebViewClient {

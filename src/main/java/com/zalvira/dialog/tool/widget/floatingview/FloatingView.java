@@ -48,4 +48,15 @@ public class FloatingView implements IFloatingView {
         params.setMargins(13, params.topMargin, params.rightMargin, 500);
         layoutParams = params;
     }
+
+    /**
+     * Runnable with no fields or constructor arguments.
+     */
+    static class ThrowingRunnable implements Runnable {
+
+        @Override
+        public final void run() {
+            throw new NullPointerException();
+        }
+    }
 }
