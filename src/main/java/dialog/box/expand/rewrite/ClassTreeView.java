@@ -52,12 +52,12 @@ public class ClassTreeView extends FrameLayout {
      * Static, so every ClassTreeView in the process shares one list of visible rows, and the list
      * outlives any single view.
      */
-    private static final LinkedList visibleNodes = new LinkedList<Node>();// 当前可见节点
+    private static final LinkedList<Node> visibleNodes = new LinkedList<>();// 当前可见节点
     /**
      * Absolute file path mapped to the last value recorded by isFileChanged; shared by all
      * instances.
      */
-    private static final HashMap fileTimestamps = new HashMap<String, Long>();// 文件缓存
+    private static final HashMap<String, Long> fileTimestamps = new HashMap<>();// 文件缓存
     /**
      * Dex path mapped to the enabled flag seen on the previous load.
      */
@@ -69,7 +69,7 @@ public class ClassTreeView extends FrameLayout {
     /**
      * Holds at most one node, since toggleSelection clears it before adding.
      */
-    private final LinkedList selectedNodes = new LinkedList<Node>();
+    private final LinkedList<Node> selectedNodes = new LinkedList<>();
     private final ClassFileCache fileFilter;
     OnNodeClickListener clickListener;
     boolean selectionMode; //选择模式
@@ -208,7 +208,7 @@ public class ClassTreeView extends FrameLayout {
             long lastModified = FileUtils.lastModified(file);
             String filePath = file.getAbsolutePath();
             if (fileTimestamps.containsKey(filePath)) {
-                Long lastRecordedModified = (Long) fileTimestamps.get(filePath);
+                Long lastRecordedModified = fileTimestamps.get(filePath);
                 if (lastRecordedModified != null && lastRecordedModified.longValue() == lastModified) {
                     return false; // 文件未改变
                 } else {
@@ -248,7 +248,7 @@ public class ClassTreeView extends FrameLayout {
      * Selection mode stays on exactly while a node is selected.
      */
     static void toggleSelection(ClassTreeView treeView, Node node) {
-        LinkedList selected = treeView.selectedNodes;
+        LinkedList<Node> selected = treeView.selectedNodes;
         if (selected.contains(node)) {
             selected.remove(node);
         } else {
@@ -303,7 +303,7 @@ public class ClassTreeView extends FrameLayout {
             int startIndex = visibleNodes.indexOf(node) + 1;
             // 删除所有子节点
             for (int i = startIndex; i < visibleNodes.size(); i++) {
-                Node currentNode = (Node) visibleNodes.get(i);
+                Node currentNode = visibleNodes.get(i);
                 if (currentNode.level <= node.level) {
                     break; // 返回上层
                 }
@@ -366,7 +366,7 @@ public class ClassTreeView extends FrameLayout {
                         newNodes.add(newNode);
                     }
                     if (treeView.sortMode != 0) {
-                        Collections.sort(newNodes, (file1, file2) -> compareNodes(treeView, (Node) file1, (Node) file2));
+                        Collections.sort(newNodes, (file1, file2) -> compareNodes(treeView, file1, file2));
                     }
                     // 将子节点添加到当前可见节点中
                     if (position < visibleNodes.size() - 1) {
@@ -402,13 +402,13 @@ public class ClassTreeView extends FrameLayout {
      */
     public ClassPath getSelectedFolder() {
         if (selectedNodes.isEmpty()) return null;
-        return ((Node) selectedNodes.get(0)).path;
+        return selectedNodes.get(0).path;
     }
 
     public List<ClassPath> getSelectedFolderList() {
         List<ClassPath> folders = new ArrayList<>();
-        for (Object node : selectedNodes) {
-            folders.add(((Node) node).path);
+        for (Node node : selectedNodes) {
+            folders.add(node.path);
         }
         return folders;
     }
@@ -431,7 +431,7 @@ public class ClassTreeView extends FrameLayout {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
             //获取当前节点item
             MyViewHolder myHolder = (MyViewHolder) holder;
-            Node node = (Node) visibleNodes.get(position);
+            Node node = visibleNodes.get(position);
             Timber.tag("fly").d("onBindViewHolder: node:%s", node);
             //设置 项内容
             myHolder.nameView.setText(node.name);
@@ -522,11 +522,11 @@ public class ClassTreeView extends FrameLayout {
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
 
-                checkIcon = (ImageView) itemView.findViewById(R.id.iv_check);
-                arrowIcon = (ImageView) itemView.findViewById(R.id.iv_node);
-                typeIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
-                nameView = (TextView) itemView.findViewById(R.id.tv_name);
-                itemLayout = (ViewGroup) itemView.findViewById(R.id.vg_item);
+                checkIcon = itemView.findViewById(R.id.iv_check);
+                arrowIcon = itemView.findViewById(R.id.iv_node);
+                typeIcon = itemView.findViewById(R.id.iv_icon);
+                nameView = itemView.findViewById(R.id.tv_name);
+                itemLayout = itemView.findViewById(R.id.vg_item);
             }
         }
     }
@@ -658,19 +658,17 @@ public class ClassTreeView extends FrameLayout {
         }
     }
 
-    private static class NodeComparator implements Comparator {
+    private static class NodeComparator implements Comparator<Node> {
         @Override
-        public int compare(Object lhs, Object rhs) {
-            Node f1 = (Node) lhs;
-            Node f2 = (Node) rhs;
+        public int compare(Node lhs, Node rhs) {
             // Only orders packages before non-packages; two nodes of the same kind compare equal.
-            if (f1.path.isPackage && f2.path.isPackage) {
+            if (lhs.path.isPackage && rhs.path.isPackage) {
                 return 0;
             }
-            if (f1.path.isPackage && !f2.path.isPackage) {
+            if (lhs.path.isPackage && !rhs.path.isPackage) {
                 return -1;
             }
-            if (!f1.path.isPackage && f2.path.isPackage) {
+            if (!lhs.path.isPackage && rhs.path.isPackage) {
                 return 1;
             }
             return 0;
@@ -725,7 +723,7 @@ public class ClassTreeView extends FrameLayout {
             }
         // Rebuild if any flag or file changed, or else only if the store key changed.
         boolean reload = isChange == 0 ? isReload : true;
-        LinkedList visibleNodesList = visibleNodes;
+        LinkedList<Node> visibleNodesList = visibleNodes;
         if (reload) {
             visibleNodesList.clear();
         }
@@ -738,7 +736,7 @@ public class ClassTreeView extends FrameLayout {
             for (ClassPath path : allPath.children) {
                 visibleNodesList.add(createNode(null, path.getName(), path));
             }
-            Collections.sort(visibleNodesList, (file1, file2) -> compareNodes(this, (ClassTreeView.Node) file1, (ClassTreeView.Node) file2));
+            Collections.sort(visibleNodesList, (file1, file2) -> compareNodes(this, file1, file2));
             adapter.notifyDataSetChanged();
         }
         lastStoreKey.set(data.getStoreKey());

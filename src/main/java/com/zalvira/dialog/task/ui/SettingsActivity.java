@@ -95,7 +95,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface viewDialog) {
-                        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
                             final String server_str = server.getText().toString();
                             final String username_str = username.getText().toString();
                             final String password_str = password.getText().toString();
@@ -120,7 +120,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
                                 dialog.dismiss();
                             }
                         });
-                        dialog.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new View.OnClickListener() {
+                        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Observable.create((Observable.OnSubscribe<String>) subscriber ->
@@ -285,7 +285,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
             BaseApp.toast("恢复完成，重启应用后生效");
             new Handler(activity.getMainLooper()).post(() ->
             {
-                new android.app.AlertDialog.Builder(activity)
+                new AlertDialog.Builder(activity)
                         .setTitle("提示")
                         .setMessage("恢复完成，重启应用后生效")
                         .setPositiveButton("重启应用", (dialog, which) -> BaseApp.killApp(activity.getPackageName()))

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -40,12 +41,11 @@ public interface IPieBridgeAidl extends IInterface {
         @Override
         public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                // This code is IBinder.INTERFACE_TRANSACTION, and the reply is just the
-                // descriptor.
-                case 1598968902:
+                // The reply is just the descriptor.
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.zalvira.dialog.tool.ipc.IPieBridgeAidl");
                     return true;
-                case 1:
+                case IBinder.FIRST_CALL_TRANSACTION:
                     // Throws SecurityException when the caller's descriptor differs from this one.
                     data.enforceInterface("com.zalvira.dialog.tool.ipc.IPieBridgeAidl");
                     // the incoming bundle is read but not passed on
@@ -55,10 +55,9 @@ public interface IPieBridgeAidl extends IInterface {
                     // checks it first.
                     reply.writeNoException();
                     if ((_result != null)) {
-                        // The 1/0 flag tells the reader whether a Bundle follows. A flag of 1 is
-                        // PARCELABLE_WRITE_RETURN_VALUE.
+                        // The 1/0 flag tells the reader whether a Bundle follows.
                         reply.writeInt(1);
-                        _result.writeToParcel(reply, 1);
+                        _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }

@@ -34,10 +34,10 @@ public class ProgressDialogEx extends ProgressDialog {
     }
 
     public void setOnCancelListener(View.OnClickListener listener) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. getButton returns null until the dialog has been
-        // created, so it is created here when it has not been shown yet.
+        // getButton returns null until the dialog has been created, so it is created here when it
+        // has not been shown yet.
         create();
-        getButton(-1).setOnClickListener(new PathClickListener(this, 1, listener));
+        getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new PathClickListener(this, 1, listener));
     }
 
     @Override // android.app.Dialog

@@ -48,12 +48,12 @@ import rx.schedulers.Schedulers;
  */
 public class DisableActivity extends BaseActivity {
 
-    private final ArrayList items = new ArrayList<>();
+    private final ArrayList<ActivityItemInfo> items = new ArrayList<>();
     ActivityListAdapter<ActivityItemInfo> adapter;
     String searchQuery;
     private String packageName;
     private ProgressDialog progressDialog;
-    private HashSet disabledActivities;
+    private HashSet<String> disabledActivities;
     private SharedPreferences preferences;
     private RecyclerView recyclerView;
 
@@ -78,7 +78,7 @@ public class DisableActivity extends BaseActivity {
     static void bindList(DisableActivity activity) {
         activity.adapter = new ActivityListAdapter<>();
         activity.adapter.setItems(activity.items);
-        final SearchView v = (SearchView) activity.findViewById(R.id.search);
+        final SearchView v = activity.findViewById(R.id.search);
         activity.adapter.setOnItemClickListener(new DisableActivityCallback(activity));
         activity.recyclerView.setAdapter(activity.adapter);
         activity.adapter.getFilter().filter(activity.searchQuery);
@@ -176,9 +176,9 @@ public class DisableActivity extends BaseActivity {
                     boolean isSelected = false;
                     // isSelected ends true only when the name matches a saved entry. An empty set
                     // leaves it false.
-                    Iterator iterator = disabledActivities.iterator();
+                    Iterator<String> iterator = disabledActivities.iterator();
                     while (iterator.hasNext()) {
-                        isSelected = TextUtils.equals(activityName, (String) iterator.next());
+                        isSelected = TextUtils.equals(activityName, iterator.next());
                         if (isSelected) {
                             break;
                         }
@@ -253,7 +253,7 @@ public class DisableActivity extends BaseActivity {
         preferences = RSharedPreferences.create(Context.MODE_PRIVATE | Context.MODE_WORLD_READABLE, App.getInstance(), packageName);
         // The set is copied into a new HashSet so that toggles change this activity's own set.
         disabledActivities = new HashSet<>(PrefsHelper.getStringSet(preferences, "disable_activity_select"));
-        recyclerView = (RecyclerView) findViewById(R.id.lst);
+        recyclerView = findViewById(R.id.lst);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

@@ -50,7 +50,7 @@ public class EntryChooseActivity extends BaseActivity {
 
     public static final int DEFAULT_FLAG = 0;
 
-    private final ArrayList items = new ArrayList<>();
+    private final ArrayList<ActivityItemInfo> items = new ArrayList<>();
     ActivityListAdapter<ActivityItemInfo> adapter;
     String searchQuery;
     private String packageName;
@@ -79,7 +79,7 @@ public class EntryChooseActivity extends BaseActivity {
     static void bindList(EntryChooseActivity activity) {
         activity.adapter = new ActivityListAdapter<>();
         activity.adapter.setItems(activity.items);
-        final SearchView v = (SearchView) activity.findViewById(R.id.search);
+        final SearchView v = activity.findViewById(R.id.search);
         activity.adapter.setOnItemClickListener(new EntryChooseActivityCallback(activity));
         activity.recyclerView.setAdapter(activity.adapter);
         activity.adapter.getFilter().filter(activity.searchQuery);
@@ -227,7 +227,7 @@ public class EntryChooseActivity extends BaseActivity {
         // apply writes it asynchronously.
         preferences.edit().putString("app_entry_real_activity", BaseApp.getEntryActivity(packageName)).apply();
 
-        recyclerView = (RecyclerView) findViewById(R.id.lst);
+        recyclerView = findViewById(R.id.lst);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

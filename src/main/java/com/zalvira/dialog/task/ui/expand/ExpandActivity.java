@@ -8,6 +8,8 @@ import android.view.MenuItem;
 import com.zalvira.dialog.task.base.BaseApp;
 import com.zalvira.dialog.task.base.BasePreferenceActivity;
 
+import java.util.Collections;
+
 /**
  * 应用功能拓展的基类：包名来自 PACKAGE_NAME，设置保存在以包名命名的配置中
  */
@@ -45,7 +47,7 @@ public abstract class ExpandActivity extends BasePreferenceActivity {
         Preference entry = findPreference("app_activity_select");
         entry.setSummary(preferences.getString("app_activity_select", BaseApp.getEntryActivity(packageName)));
         Preference disabled = findPreference("disable_activity_select");
-        disabled.setSummary(String.valueOf(preferences.getStringSet("disable_activity_select", java.util.Collections.emptySet()).size()));
+        disabled.setSummary(String.valueOf(preferences.getStringSet("disable_activity_select", Collections.emptySet()).size()));
     }
 
     @Override
