@@ -1,6 +1,7 @@
 package com.zalvira.dialog.task.ui.expand;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class MethodActivity extends BaseActivity {
     private String packageName;
     private RecyclerView recyclerView;
     private ProgressDialog progressDialog;
-    private HashSet methodSet;
+    private HashSet<String> methodSet;
     private SharedPreferences preferences;
 
 
@@ -172,7 +173,7 @@ public class MethodActivity extends BaseActivity {
             progressDialog.setMax(activity.methodSet.size());
             // Progress advances once per non-empty entry. Skipped empty names leave the bar short
             // of its max.
-            for (String methodFullName : (HashSet<String>) activity.methodSet) {
+            for (String methodFullName : activity.methodSet) {
                 if (TextUtils.isEmpty(methodFullName)) {
                     continue;
                 }
@@ -206,9 +207,9 @@ public class MethodActivity extends BaseActivity {
         }
         Log.d("MethodActivity", "onCreate: intentTask");
         App app = App.getInstance();
-        preferences = RSharedPreferences.create(1, app, packageName);
+        preferences = RSharedPreferences.create(Context.MODE_WORLD_READABLE, app, packageName);
         // A working copy, so later edits never modify the set handed back by PrefsHelper.
-        methodSet = new HashSet(PrefsHelper.getStringSet(preferences, "method_empty"));
+        methodSet = new HashSet<>(PrefsHelper.getStringSet(preferences, "method_empty"));
         Log.d("MethodActivity", "onCreate: sharedPreferencesTask");
         recyclerView = findViewById(R.id.lst);
         recyclerView.setHasFixedSize(true);
@@ -291,27 +292,22 @@ public class MethodActivity extends BaseActivity {
         // "android.widget.Dialog.show" the groups are "android.widget.Dialog" and "show". A bare
         // "show" has no dot and is rejected.
         String myNamePattern = "^([a-zA-Z_][a-zA-Z0-9_\\.]*[^\\.])\\.([_a-zA-Z][0-9a-zA-Z_]*)$";
-        Pattern p = Pattern.compile(myNamePattern);
+        Pattern namePattern = Pattern.compile(myNamePattern);
         String editString = "";
         try {
             editString = input.getText().toString().trim();
         } catch (Throwable ignore) {
         }
         try {
-            Matcher m = p.matcher(editString);
-            boolean b = m.find();
-            if (!b) {
+            if (!namePattern.matcher(editString).find()) {
                 methodActivity.showError(methodActivity.getString(R.string.method_format_error));
             } else {
                 String newMethod = input.getText().toString().trim();
-                Pattern p2 = Pattern.compile(myNamePattern);
-                Matcher m2 = p2.matcher(newMethod);
-                boolean b2 = m2.find();
-                if (b2) {
+                if (namePattern.matcher(newMethod).find()) {
                     // New methods are always stored as enabled.
                     methodActivity.methodSet.add(newMethod + "," + true);
                     methodActivity.preferences.edit().putStringSet("method_empty",
-                            new HashSet(methodActivity.methodSet)).apply();
+                            new HashSet<>(methodActivity.methodSet)).apply();
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
@@ -347,20 +343,20 @@ public class MethodActivity extends BaseActivity {
         String text = ((TextView) v.findViewById(R.id.content)).getText().toString();
         Iterator<String> iterator = methodActivity.methodSet.iterator();
         // keeps the last matched class name across entries
-        String ex = "";
+        String className = "";
         while (iterator.hasNext()) {
             String methodFullName = iterator.next();
             String editString = methodFullName.split(",")[0];
             boolean enabled = true;
-            Pattern p2 = Pattern.compile("^(.*)\\.([_a-zA-Z][0-9a-zA-Z_]*)$");
+            Pattern classPattern = Pattern.compile("^(.*)\\.([_a-zA-Z][0-9a-zA-Z_]*)$");
             if (methodFullName.contains(",")) {
                 enabled = Boolean.parseBoolean(methodFullName.split(",")[1]);
             }
-            Matcher m2 = p2.matcher(editString);
-            if (m2.find()) {
-                ex = m2.group(1);
+            Matcher classMatcher = classPattern.matcher(editString);
+            if (classMatcher.find()) {
+                className = classMatcher.group(1);
             }
-            if (ex.equals(text)) {
+            if (className.equals(text)) {
                 input.setText(editString);
                 AlertDialog.Builder dialog = new AlertDialog.Builder(methodActivity);
                 dialog.setTitle(R.string.method_edit);
@@ -371,7 +367,6 @@ public class MethodActivity extends BaseActivity {
                 // and update can remove it with iterator.remove(). methodSet must not change
                 // before then, or the iterator fails.
                 dialog.setNeutralButton(R.string.method_del, new ConfirmClickListener(methodActivity, 2, iterator));
-                dialog.setNegativeButton(R.string.method_cancel, null);
                 final AlertDialog alertDialog = dialog.create();
                 alertDialog.show();
                 // The original enabled flag is passed along, so editing the name keeps the entry's
@@ -390,16 +385,14 @@ public class MethodActivity extends BaseActivity {
     public static void updateMethod(MethodActivity methodActivity, EditText input, Iterator<String> iterator,
                              boolean enabled, AlertDialog alertDialog) {
         String myNamePattern = "^([a-zA-Z_][a-zA-Z0-9_\\.]*[^\\.])\\.([_a-zA-Z][0-9a-zA-Z_]*)$";
-        Pattern p = Pattern.compile(myNamePattern);
+        Pattern namePattern = Pattern.compile(myNamePattern);
         String editString = "";
         try {
             editString = input.getText().toString().trim();
         } catch (Throwable ignore) {
         }
-        Matcher m = p.matcher(editString);
-        boolean b = m.find();
         // On a format error the old entry stays in place and the dialog stays open.
-        if (!b) {
+        if (!namePattern.matcher(editString).find()) {
             methodActivity.showError(methodActivity.getString(R.string.method_format_error));
         } else {
             // The old entry is removed before the edited one is added. The two may be equal, and
@@ -410,10 +403,8 @@ public class MethodActivity extends BaseActivity {
                 newMethod = input.getText().toString().trim();
             } catch (Throwable ignore) {
             }
-            methodActivity.methodSet.add(
-                    (newMethod + "," + enabled)
-            );
-            methodActivity.preferences.edit().putStringSet(("method_empty"),
+            methodActivity.methodSet.add(newMethod + "," + enabled);
+            methodActivity.preferences.edit().putStringSet("method_empty",
                     methodActivity.methodSet).apply();
             if (alertDialog.isShowing()) {
                 alertDialog.dismiss();
@@ -430,20 +421,20 @@ public class MethodActivity extends BaseActivity {
         String text = ((TextView) v.findViewById(R.id.content)).getText().toString();
         Iterator<String> iterator = methodActivity.methodSet.iterator();
         // keeps the last matched class name across entries
-        String ex = "";
+        String className = "";
         while (iterator.hasNext()) {
             String methodFullName = iterator.next();
             String editString = methodFullName.split(",")[0];
             boolean enabled = true;
-            Pattern p2 = Pattern.compile("^(.*)\\.([_a-zA-Z][0-9a-zA-Z_]*)$");
-            Matcher m2 = p2.matcher(editString);
-            if (m2.find()) {
-                ex = m2.group(1);
+            Pattern classPattern = Pattern.compile("^(.*)\\.([_a-zA-Z][0-9a-zA-Z_]*)$");
+            Matcher classMatcher = classPattern.matcher(editString);
+            if (classMatcher.find()) {
+                className = classMatcher.group(1);
             }
             if (methodFullName.contains(",")) {
                 enabled = Boolean.parseBoolean(methodFullName.split(",")[1]);
             }
-            if (ex.equals(text)) {
+            if (className.equals(text)) {
                 iterator.remove();
                 methodActivity.methodSet.add(editString + "," + !enabled);
                 // Stopping here matters because the set was modified. Continuing with this
