@@ -15,7 +15,7 @@ public class BasePreferenceActivity extends PreferenceActivity {
         }
     }
 
-    public void dig(String title, String msg) {
+    public void showAlert(String title, String msg) {
         new AlertDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(msg)
@@ -23,14 +23,14 @@ public class BasePreferenceActivity extends PreferenceActivity {
                 .create().show();
     }
 
-    public void pDig() {
+    public void showProgress() {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍候…");
         progressDialog.setCancelable(false);
         progressDialog.show();
     }
 
-    public void pDigDismiss() {
+    public void dismissProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

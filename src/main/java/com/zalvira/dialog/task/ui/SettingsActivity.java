@@ -154,14 +154,14 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
                                         .subscribe(new Subscriber<String>() {
                                             @Override
                                             public void onCompleted() {
-                                                pDigDismiss();
+                                                dismissProgress();
                                                 BaseApp.toast("测试Ok!");
                                             }
 
                                             @Override
                                             public void onError(Throwable throwable) {
-                                                pDigDismiss();
-                                                dig("提示", throwable.getMessage());
+                                                dismissProgress();
+                                                showAlert("提示", throwable.getMessage());
                                             }
 
                                             @Override
@@ -171,7 +171,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
 
                                             @Override
                                             public void onStart() {
-                                                pDig();
+                                                showProgress();
                                             }
                                         });
                             }
@@ -244,7 +244,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
                 if (App.pref().getBoolean("switchModule", false)) {
                     return true;
                 } else {
-                    dig("提示", "该功能是Xposed功能，需要先开启模块总开关");
+                    showAlert("提示", "该功能是Xposed功能，需要先开启模块总开关");
                     return false;
                 }
             }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import listener.PathClickListener;
+import listener.ForwardClickListener;
 
 /**
  * ProgressDialog that also keeps the last message it was given.
@@ -37,7 +37,7 @@ public class ProgressDialogEx extends ProgressDialog {
         // getButton returns null until the dialog has been created, so it is created here when it
         // has not been shown yet.
         create();
-        getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new PathClickListener(this, 1, listener));
+        getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ForwardClickListener(this, 1, listener));
     }
 
     @Override // android.app.Dialog

@@ -22,9 +22,9 @@ public class ExpandActActivity extends ExpandActivity {
         getPreferenceManager().setSharedPreferencesName(packageName);
         getPreferenceManager().setSharedPreferencesMode(Context.MODE_PRIVATE | Context.MODE_WORLD_READABLE);
         preferences = RSharedPreferences.getSharedPreferences(getPreferenceManager());
-        RSharedPreferences.sharedPreferencesBypass(this, new LoadAppsOnSubscribe(this, 1));
+        RSharedPreferences.sharedPreferencesBypass(this, new AddPreferencesTask(this, 1));
         initPreferences();
-        findPreference("app_activity_select").setOnPreferenceClickListener(new ClickDelayListener(ExpandActActivity.this, 0));
+        findPreference("app_activity_select").setOnPreferenceClickListener(new EntryChooseClickListener(ExpandActActivity.this, 0));
         // The real entry activity is stored only once a custom entry choice exists.
         if (preferences.contains("app_activity_select")) {
             preferences.edit().putString("app_entry_real_activity", BaseApp.getEntryActivity(packageName)).apply();

@@ -32,8 +32,8 @@ import com.zalvira.dialog.tool.listview.methodlist.MethodItemInfo;
 import com.zalvira.dialog.tool.listview.methodlist.MethodListAdapter;
 
 import helper.MethodListListener;
-import helper.DismissClickListener2;
-import helper.StartClickListener;
+import i.DismissClickListener;
+import helper.UpdateMethodClickListener;
 import common.PrefsHelper;
 
 import java.util.ArrayList;
@@ -268,7 +268,7 @@ public class MethodActivity extends BaseActivity {
                 dialog.setTitle(R.string.method_input_package_method);
                 dialog.setView(contentView);
                 dialog.setNegativeButton(R.string.method_cancel,
-                        new DismissClickListener2(0));
+                        new DismissClickListener(0));
                 // The null listener is replaced after show(). Installing it this way keeps the
                 // dialog open when the input is rejected, and getButton only returns the button
                 // once the dialog is shown.
@@ -276,7 +276,7 @@ public class MethodActivity extends BaseActivity {
                 final AlertDialog alertDialog = dialog.create();
                 alertDialog.show();
                 alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
-                        new StopClickListener(
+                        new AddMethodClickListener(
                                 MethodActivity.this,
                                 input,
                                 alertDialog,
@@ -366,12 +366,12 @@ public class MethodActivity extends BaseActivity {
                 // The iterator is handed on while it still points at the matched entry, so delete
                 // and update can remove it with iterator.remove(). methodSet must not change
                 // before then, or the iterator fails.
-                dialog.setNeutralButton(R.string.method_del, new ConfirmClickListener(methodActivity, 2, iterator));
+                dialog.setNeutralButton(R.string.method_del, new DeleteMethodClickListener(methodActivity, 2, iterator));
                 final AlertDialog alertDialog = dialog.create();
                 alertDialog.show();
                 // The original enabled flag is passed along, so editing the name keeps the entry's
                 // on/off state.
-                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new StartClickListener(
+                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new UpdateMethodClickListener(
                         methodActivity,
                         input,
                         iterator,

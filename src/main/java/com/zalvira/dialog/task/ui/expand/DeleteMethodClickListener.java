@@ -7,12 +7,12 @@ import java.util.Iterator;
 /**
  * The edit dialog's delete button.
  */
-class ConfirmClickListener implements DialogInterface.OnClickListener {
+class DeleteMethodClickListener implements DialogInterface.OnClickListener {
     private final MethodActivity activity;
     private final int type;
     private final Iterator<String> iterator;
 
-    ConfirmClickListener(MethodActivity activity, int type, Iterator<String> iterator) {
+    DeleteMethodClickListener(MethodActivity activity, int type, Iterator<String> iterator) {
         this.activity = activity;
         this.type = type;
         this.iterator = iterator;

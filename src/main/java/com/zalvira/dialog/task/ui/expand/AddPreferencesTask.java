@@ -5,11 +5,11 @@ import com.zalvira.dialog.R;
 /**
  * Inflates the expand preferences into the activity.
  */
-class LoadAppsOnSubscribe implements Runnable {
+class AddPreferencesTask implements Runnable {
     private final ExpandActActivity activity;
     private final int type;
 
-    LoadAppsOnSubscribe(ExpandActActivity activity, int type) {
+    AddPreferencesTask(ExpandActActivity activity, int type) {
         this.activity = activity;
         this.type = type;
     }

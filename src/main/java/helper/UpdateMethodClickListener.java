@@ -12,14 +12,14 @@ import java.util.Iterator;
 /**
  * The edit dialog's update button.
  */
-public class StartClickListener implements View.OnClickListener {
+public class UpdateMethodClickListener implements View.OnClickListener {
     private final MethodActivity activity;
     private final EditText input;
     private final Iterator<String> iterator;
     private final boolean enabled;
     private final AlertDialog dialog;
 
-    public StartClickListener(MethodActivity activity, EditText input, Iterator<String> iterator, boolean enabled, AlertDialog dialog) {
+    public UpdateMethodClickListener(MethodActivity activity, EditText input, Iterator<String> iterator, boolean enabled, AlertDialog dialog) {
         this.activity = activity;
         this.input = input;
         this.iterator = iterator;

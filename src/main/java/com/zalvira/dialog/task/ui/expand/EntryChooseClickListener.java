@@ -6,11 +6,11 @@ import android.preference.Preference;
 /**
  * Opens EntryChooseActivity for the activity's package.
  */
-class ClickDelayListener implements Preference.OnPreferenceClickListener {
+class EntryChooseClickListener implements Preference.OnPreferenceClickListener {
     private final ExpandActActivity activity;
     private final int type;
 
-    ClickDelayListener(ExpandActActivity activity, int type) {
+    EntryChooseClickListener(ExpandActActivity activity, int type) {
         this.activity = activity;
         this.type = type;
     }

@@ -8,13 +8,13 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * The add dialog's confirm button.
  */
-class StopClickListener implements View.OnClickListener {
+class AddMethodClickListener implements View.OnClickListener {
     private final MethodActivity activity;
     private final EditText input;
     private final AlertDialog dialog;
     private final int type;
 
-    StopClickListener(MethodActivity activity, EditText input, AlertDialog dialog, int type) {
+    AddMethodClickListener(MethodActivity activity, EditText input, AlertDialog dialog, int type) {
         this.activity = activity;
         this.input = input;
         this.dialog = dialog;
