@@ -5,11 +5,11 @@ import android.content.Context;
 import ezy.assist.compat.SettingsCompat;
 
 public class FloatingPermission {
-  // Makes SettingsCompat's (Context, int) method accessible for reflective calls
+  // Makes SettingsCompat's checkOp(Context, int) accessible for reflective calls
   static {
     try {
       Class<SettingsCompat> cls = SettingsCompat.class;
-      cls.getDeclaredMethod("\u02bb", Context.class, int.class).setAccessible(true);
+      cls.getDeclaredMethod("checkOp", Context.class, int.class).setAccessible(true);
     } catch (NoSuchMethodException e) {
       // A missing method only prints the trace, and class loading still succeeds.
       e.printStackTrace();
