@@ -1,5 +1,6 @@
 package dialog.box.expand.rewrite;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class DexPathListActivity extends BaseActivity {
             showMessage(getString(R.string.package_name_not_found));
         }
         App app = App.getInstance();
-        dataStore = DexPathDataStore.getInstance(RSharedPreferences.create(1, app, packageName), packageName);
+        dataStore = DexPathDataStore.getInstance(RSharedPreferences.create(Context.MODE_WORLD_READABLE, app, packageName), packageName);
 
         recyclerView = findViewById(R.id.lst);
         recyclerView.setHasFixedSize(true);
@@ -130,30 +131,30 @@ public class DexPathListActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public static void removePath(DexPathListActivity that, DexPath item, final int position) {
+    public static void removePath(DexPathListActivity activity, DexPath item, final int position) {
         // Removal goes through DexPath.equals, taking out the first entry with the same path, not
         // necessarily this instance. The store's lock keeps a background save from reading the
         // list while it changes.
-        synchronized (that.dataStore) {
-            that.dataStore.getDexPaths().remove(item);
+        synchronized (activity.dataStore) {
+            activity.dataStore.getDexPaths().remove(item);
         }
-        Go.execute(new SaveGroupsTask(that.dataStore, 0));
+        Go.execute(new SaveGroupsTask(activity.dataStore, 0));
         // Refreshes from position to the old end: with 5 items left after removing at 2, 5 + 1 - 2
         // = 4 rows, old positions 2 to 5.
-        that.adapter.refreshRange(position, (that.dataStore.getDexPaths().size() + 1) - position);
+        activity.adapter.refreshRange(position, (activity.dataStore.getDexPaths().size() + 1) - position);
     }
 
-    public static void togglePathEnabled(DexPathListActivity that, View v, final int rowId) {
+    public static void togglePathEnabled(DexPathListActivity activity, View v, final int position) {
         TextView textView = v.findViewById(R.id.content);
         // The row's entry comes from the tag set in onBindItemViewHolder.
         DexPath dexPath = (DexPath) textView.getTag();
         // The new state is saved in the background and the row redrawn in its new colour.
         dexPath.enabled = !dexPath.enabled;
-        Go.execute(new SaveGroupsTask(that.dataStore, 0));
-        that.adapter.refreshItem(rowId);
+        Go.execute(new SaveGroupsTask(activity.dataStore, 0));
+        activity.adapter.refreshItem(position);
     }
 
-    public static void addPath(DexPathListActivity that, EditText editText, AlertDialog dialog) {
+    public static void addPath(DexPathListActivity activity, EditText editText, AlertDialog dialog) {
         String newPath;
         try {
             // Any failure reading the text is treated as empty input.
@@ -170,24 +171,24 @@ public class DexPathListActivity extends BaseActivity {
                     enabled = true;
                 }};
                 // No duplicate check; the same path can be added twice.
-                synchronized (that.dataStore) {
-                    that.dataStore.getDexPaths().add(dexPath);
+                synchronized (activity.dataStore) {
+                    activity.dataStore.getDexPaths().add(dexPath);
                 }
-                Go.execute(new SaveGroupsTask(that.dataStore, 0));
+                Go.execute(new SaveGroupsTask(activity.dataStore, 0));
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
                 // Passes the list size after insertion.
-                that.adapter.refreshAfterInsert(that.dataStore.getDexPaths().size());
+                activity.adapter.refreshAfterInsert(activity.dataStore.getDexPaths().size());
 
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            that.showMessage(that.getString(R.string.method_error) + e.getMessage());
+            activity.showMessage(activity.getString(R.string.method_error) + e.getMessage());
         }
     }
 
-    public static void editPath(DexPathListActivity that, EditText editText, DexPath item, AlertDialog dialog, final int rowId) {
+    public static void editPath(DexPathListActivity activity, EditText editText, DexPath item, AlertDialog dialog, final int position) {
         String newPath;
         try {
             newPath = editText.getText().toString().trim();
@@ -196,22 +197,17 @@ public class DexPathListActivity extends BaseActivity {
         }
         // Empty input keeps the dialog open with a toast and leaves the path unchanged.
         if (TextUtils.isEmpty(newPath)) {
-            BaseApp.toast(that.getString(R.string.dex_path_is_not_empty));
+            BaseApp.toast(activity.getString(R.string.dex_path_is_not_empty));
         } else {
-            try {
-                newPath = editText.getText().toString().trim();
-            } catch (Throwable e) {
-                newPath = "";
-            }
             // The entry is changed in place with no duplicate check; the new path takes effect on
             // the next getDexPaths.
             item.path = newPath;
-            Go.execute(new SaveGroupsTask(that.dataStore, 0));
+            Go.execute(new SaveGroupsTask(activity.dataStore, 0));
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
 
-            that.adapter.refreshItem(rowId);
+            activity.adapter.refreshItem(position);
         }
     }
 

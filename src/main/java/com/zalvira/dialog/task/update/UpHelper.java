@@ -179,12 +179,12 @@ public final class UpHelper {
 
                             @Override
                             @SuppressLint("SetTextI18n")
-                            public void onProgress(@NotNull Download download, long l, long l2) {
+                            public void onProgress(@NotNull Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
                                 updBtn.setText(download.getProgress() + "%");
                             }
 
                             @Override
-                            public void onStarted(@NotNull Download download, @NotNull List<? extends DownloadBlock> list, int i) {
+                            public void onStarted(@NotNull Download download, @NotNull List<? extends DownloadBlock> downloadBlocks, int totalBlocks) {
                                 updBtn.setText("0%");
                             }
                         });
