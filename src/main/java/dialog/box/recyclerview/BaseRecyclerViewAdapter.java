@@ -48,9 +48,9 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable, Com
    */
   @NonNull
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
     // The parent passed in must be a RecyclerView or this cast fails.
-    return onCreateItemViewHolder((RecyclerView) viewGroup, i);
+    return onCreateItemViewHolder((RecyclerView) viewGroup, viewType);
   }
 
   public RecyclerView.ViewHolder onCreateItemViewHolder(RecyclerView parent, int viewType) {

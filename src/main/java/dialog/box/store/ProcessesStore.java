@@ -20,11 +20,11 @@ public class ProcessesStore
  {
   private static ProcessesStore instance;
   private final WeakReference<Context> contextRef;
-    private final ConcurrentHashMap processCache;
+    private final ConcurrentHashMap<String, List<String>> processCache;
 
     private ProcessesStore(Context context)
   {
-   processCache = new ConcurrentHashMap<Object, Object>();
+   processCache = new ConcurrentHashMap<>();
     // Held weakly; getInstance passes the application context, so the reference is tied to the
     // app, not an activity.
     contextRef = new WeakReference<Context>(context);
@@ -46,7 +46,7 @@ public class ProcessesStore
   public final List<String> getProcessNames(String packageName)
   {
     if (processCache.containsKey(packageName))
-      return (List<String>) processCache.get(packageName);
+      return processCache.get(packageName);
 
     List<String> processNames = new ArrayList<String>();
     processNames.add(packageName);

@@ -61,7 +61,7 @@ public class ClassTreeView extends FrameLayout {
     /**
      * Dex path mapped to the enabled flag seen on the previous load.
      */
-    private static final HashMap dexPathStates = new HashMap<String, Boolean>();
+    private static final HashMap<String, Boolean> dexPathStates = new HashMap<>();
     /**
      * Store key of the previous loadDexPaths call.
      */
@@ -100,35 +100,23 @@ public class ClassTreeView extends FrameLayout {
         switch (treeView.sortMode) {
             case 1:
                 // 比较名称
-                int nameComparison;
-
-                    nameComparison = Collator.getInstance().compare(file1.name, file2.name);
-
+                int nameComparison = Collator.getInstance().compare(file1.name, file2.name);
                 if (nameComparison != 0) {
                     return nameComparison;
                 } else {
-                    long time = 0;
-                    long time1 = 0;
-                    return Long.compare(time1, time);
+                    return 0;
                 }
             case 2:
                 // 比较时间
-                long time2 = 0;
-                long time3 = 0;
-                return Long.compare(time3, time2);
+                return 0;
             case 3:
                 // 比较类型
                 if (file1.path.isPackage == file2.path.isPackage) {
-                    int typeComparison;
-
-                        typeComparison = Collator.getInstance().compare(file1.name, file2.name);
-
+                    int typeComparison = Collator.getInstance().compare(file1.name, file2.name);
                     if (typeComparison != 0) {
                         return typeComparison;
                     } else {
-                        long time4 = 0;
-                        long time5 = 0;
-                        return Long.compare(time5, time4);
+                        return 0;
                     }
                 } else {
                     return file1.path.isPackage ? -1 : 1;

@@ -59,7 +59,7 @@ public class DexParser {
         File cacheDir = context.getCacheDir();
         // The cache directory is CLASS_CACHE/<store key> under the app cache, so each store gets
         // its own directory.
-        cacheDir = new File(cacheDir, String.join(File.separator, new CharSequence[]{"CLASS_CACHE", dataStore.getStoreKey()}));
+        cacheDir = new File(cacheDir, String.join(File.separator, "CLASS_CACHE", dataStore.getStoreKey()));
         try {
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
@@ -69,7 +69,7 @@ public class DexParser {
         }
         // Counts tasks submitted but not yet finished; the wait loop at the end exits only once it
         // is back to zero.
-        AtomicInteger callback = new AtomicInteger(0);
+        AtomicInteger pending = new AtomicInteger(0);
 
         List<MultiDexContainer<? extends DexBackedDexFile>> dexContainers = new ArrayList<>();
         for (DexPath dexPath : dataStore.getDexPaths()) {
@@ -80,8 +80,8 @@ public class DexParser {
             // A file path is opened only if its extension matches; a directory is scanned one
             // level deep, without recursing into subdirectories.
             if (rootFile.isFile()) {
-                for (String DEX_CONTAINER_EXTENSION : DEX_CONTAINER_EXTENSIONS) {
-                    if (DEX_CONTAINER_EXTENSION.equalsIgnoreCase(Files.getFileExtension(rootFile.getPath()))) {
+                for (String extension : DEX_CONTAINER_EXTENSIONS) {
+                    if (extension.equalsIgnoreCase(Files.getFileExtension(rootFile.getPath()))) {
                         dataStore.notifyDexProcessed(rootFile.getPath());
                         try {
                             dexContainers.add(DexFileFactory.loadDexContainer(rootFile, Opcodes.forApi(20)));
@@ -94,8 +94,8 @@ public class DexParser {
                 }
             } else {
                 File[] files = new File(dexPath.path).listFiles(candidate -> {
-                    for (String DEX_CONTAINER_EXTENSION : DEX_CONTAINER_EXTENSIONS) {
-                        if (DEX_CONTAINER_EXTENSION.equalsIgnoreCase(Files.getFileExtension(candidate.getPath()))) {
+                    for (String extension : DEX_CONTAINER_EXTENSIONS) {
+                        if (extension.equalsIgnoreCase(Files.getFileExtension(candidate.getPath()))) {
                             return true;
                         }
                     }
@@ -133,8 +133,8 @@ public class DexParser {
                             DexBackedClassDefLife classDefLife = new DexBackedClassDefLife(type);
                             // Incremented before submitting, so the wait loop cannot see zero
                             // while this task is still queued.
-                            callback.getAndIncrement();
-                            dexExecutor.execute(new DexClassTask(cacheDir, type, classDef, callback, 0));
+                            pending.getAndIncrement();
+                            dexExecutor.execute(new DexClassTask(cacheDir, type, classDef, pending, 0));
                             dexClassCallback.collect(classDefLife);
                         }
                     }
@@ -146,7 +146,7 @@ public class DexParser {
             }
         }
         //wait
-        while (callback.get() > 0) {
+        while (pending.get() > 0) {
             // Polls every 1.5 s, blocking the calling thread until every class task has finished.
             SystemClock.sleep(1500);
         }

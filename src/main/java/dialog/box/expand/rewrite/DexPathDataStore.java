@@ -31,7 +31,7 @@ public class DexPathDataStore {
     }
 
     private final SharedPreferences preferences;
-    private final static ConcurrentHashMap stores = new ConcurrentHashMap();
+    private final static ConcurrentHashMap<String, DexPathDataStore> stores = new ConcurrentHashMap<>();
     private final String storeKey;
     private final CopyOnWriteArrayList<OnDexProcessObserver> observers = new CopyOnWriteArrayList<>();
 
@@ -52,7 +52,7 @@ public class DexPathDataStore {
         if (!stores.containsKey(storeKey)) {
             stores.put(storeKey, new DexPathDataStore(preferences, storeKey));
         }
-        return (DexPathDataStore) stores.get(storeKey);
+        return stores.get(storeKey);
     }
 
     /**
@@ -136,8 +136,8 @@ public class DexPathDataStore {
         // rebuilt.
         synchronized (dataStore) {
             SharedPreferences.Editor editor = dataStore.preferences.edit();
-            String commandsJson = JSON.toJSONString(dataStore.dexPaths);
-            editor.putString("method_rewrite_dex_list", commandsJson).commit();
+            String dexPathsJson = JSON.toJSONString(dataStore.dexPaths);
+            editor.putString("method_rewrite_dex_list", dexPathsJson).commit();
         }
     }
 
