@@ -7,9 +7,9 @@ public abstract class AbstractConsole implements Console {
         if (str == null) {
             writeLine("\n");
         } else if (args.length == 0){
-            writeLine(str.toString());
+            writeLine(str);
         } else {
-            writeLine(String.format(str.toString(), args));
+            writeLine(String.format(str, args));
         }
     }
 

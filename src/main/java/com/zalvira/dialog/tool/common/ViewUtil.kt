@@ -51,7 +51,7 @@ fun findTextOnViews(view: android.view.View?, texts: Array<String>): Boolean {
             for (text in texts) {
                 // A pattern may match any part of the text. A malformed pattern throws
                 // PatternSyntaxException.
-                if (Pattern.compile(text).matcher("${currentText}").find()) {
+                if (Pattern.compile(text).matcher(currentText).find()) {
                     return true
                 }
             }

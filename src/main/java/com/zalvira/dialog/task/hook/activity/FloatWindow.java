@@ -45,7 +45,7 @@ public final class FloatWindow extends ActivityHook {
   private Dp dp;
 
   /**
-   * Caches pixel sizes for the application's density; only dp3 is read, as event text padding.
+   * Caches 3dp in pixels for the application's density, used as event text padding.
    */
   private final class Dp {
     private Context context;
@@ -57,9 +57,6 @@ public final class FloatWindow extends ActivityHook {
       this.context = context;
       // 表达式 将3dp转为像素
       dp3 = EventManager.dp2px(context, 3.0F);
-      EventManager.dp2px(this.context, 8.0F);
-      EventManager.dp2px(this.context, 300.0F);
-      EventManager.dp2px(this.context, 200.0F);
     }
   }
 
@@ -73,15 +70,14 @@ public final class FloatWindow extends ActivityHook {
         super.handleMessage(msg);
         switch (msg.what) {
           case 0x00:
-            // obj must be a CharSequence, or this cast throws.
-            final CharSequence event_data = (CharSequence) msg.obj;
             TextView eventText = new TextView(EnContext.get());
             eventText.setLayoutParams(
                 new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             eventText.setGravity(Gravity.CENTER);
             eventText.setPadding(dp.dp3, dp.dp3, dp.dp3, dp.dp3);
-            eventText.setText(event_data);
+            // obj must be a CharSequence, or this cast throws.
+            eventText.setText((CharSequence) msg.obj);
             contentLayout.addView(eventText);
             break;
         }
@@ -98,9 +94,6 @@ public final class FloatWindow extends ActivityHook {
       if (dp == null) dp = new Dp(context);
 
       int padding = EventManager.dp2px(context, 3.0F);
-
-      EventManager.dp2px(context, 5.0F);
-      EventManager.dp2px(context, 1.0F);
 
       // The root is a fixed 300dp square.
       int layoutSize = EventManager.dp2px(context, 300.0F);

@@ -208,11 +208,11 @@ public class DisableActivity extends BaseActivity {
     public static void toggleActivity(DisableActivity activity, View view) {
         boolean isSelectSuccess;
         String activityName = ((TextView) view.findViewById(R.id.content)).getText().toString();
-        String realActivity = activity.packageName;
-        SharedPreferences sharedPreferences = RSharedPreferences.create(Context.MODE_PRIVATE | Context.MODE_WORLD_READABLE, App.getInstance(), realActivity);
+        SharedPreferences sharedPreferences = RSharedPreferences.create(Context.MODE_PRIVATE | Context.MODE_WORLD_READABLE, App.getInstance(), activity.packageName);
         String entryActivity = sharedPreferences.getString("app_activity_select", "");
+        String realActivity;
         if (TextUtils.isEmpty(entryActivity)) {
-            realActivity = BaseApp.getEntryActivity(realActivity);
+            realActivity = BaseApp.getEntryActivity(activity.packageName);
         } else {
             realActivity = entryActivity;
         }

@@ -193,9 +193,8 @@ public class EntryChooseActivity extends BaseActivity {
      */
     public static void selectEntry(EntryChooseActivity activity, View view) {
         String activityName = ((TextView) view.findViewById(R.id.content)).getText().toString();
-        String realActivity = activity.packageName;
         App app = App.getInstance();
-        SharedPreferences normalPreferences = RSharedPreferences.create(Context.MODE_PRIVATE | Context.MODE_WORLD_READABLE, app, realActivity);
+        SharedPreferences normalPreferences = RSharedPreferences.create(Context.MODE_PRIVATE | Context.MODE_WORLD_READABLE, app, activity.packageName);
         if (new HashSet<>(PrefsHelper.getStringSet(normalPreferences, "disable_activity_select")).contains(activityName)) {
             BaseApp.showMessage(activity.getString(R.string.entry_act_tips));
         } else if (activity.preferences.edit().putString("app_activity_select", activityName).commit()) {

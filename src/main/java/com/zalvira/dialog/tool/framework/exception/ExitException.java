@@ -9,11 +9,11 @@ public class ExitException extends Error {
      */
     private static final long serialVersionUID = 8009251349984942176L;
 
-    public ExitException(String str) {
-        super(str);
+    public ExitException(String message) {
+        super(message);
     }
 
-    public ExitException(Throwable th) {
-        super(th);
+    public ExitException(Throwable cause) {
+        super(cause);
     }
 }
