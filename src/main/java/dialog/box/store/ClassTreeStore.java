@@ -2,12 +2,9 @@ package dialog.box.store;
 
 import androidx.annotation.NonNull;
 
-import java.util.concurrent.ConcurrentHashMap;
-
  public class ClassTreeStore
  {
 	 public ClassTreeStore(){
-		 new ConcurrentHashMap<>();
 		}
 	 
 	 
