@@ -118,7 +118,7 @@ public class SettingsTest {
         Recorder recorder = new Recorder();
         EventBus.getDefault().register(recorder);
         try {
-            assertTrue(activity.onPreferenceChange(activity.switchPreference, Boolean.TRUE));
+            assertTrue(activity.onPreferenceChange(activity.activeTip, Boolean.TRUE));
             assertTrue(activity.onPreferenceChange(activity.showSys, Boolean.FALSE));
         } finally {
             EventBus.getDefault().unregister(recorder);

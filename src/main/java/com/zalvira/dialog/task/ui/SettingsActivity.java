@@ -34,7 +34,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class SettingsActivity extends BasePreferenceActivity implements Preference.OnPreferenceChangeListener {
-    public SwitchPreference switchPreference;
+    public SwitchPreference activeTip;
     public SwitchPreference showSys;
     public SwitchPreference roDebuggable;
     SharedPreferences prefs;
@@ -51,8 +51,8 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
         // load settings from xml
         RSharedPreferences.sharedPreferencesBypass(this, () -> addPreferencesFromResource(R.xml.my_settings));
         // 设置ActiveTip开关时间监听器
-        switchPreference = (SwitchPreference) findPreference("active_tip");
-        switchPreference.setOnPreferenceChangeListener(this);
+        activeTip = (SwitchPreference) findPreference("active_tip");
+        activeTip.setOnPreferenceChangeListener(this);
         // 设置显示系统APP开关时间监听器
         showSys = (SwitchPreference) findPreference("show_system");
         showSys.setOnPreferenceChangeListener(this);
@@ -225,7 +225,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // ActiveTip开关监听器
-        if (preference == switchPreference) {
+        if (preference == activeTip) {
             if (newValue instanceof Boolean) {
                 EventManager.sendMessage(new EMessage(10001, newValue));
                 return true;

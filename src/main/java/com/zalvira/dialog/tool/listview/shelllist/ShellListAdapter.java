@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
  */
 public class ShellListAdapter<T extends ShellItemInfo> extends RecyclerView.Adapter implements Filterable, View.OnClickListener {
 
-    private ArrayList allItems = new ArrayList();
+    private ArrayList<T> allItems = new ArrayList<>();
 
     private List<T> filteredItems = new ArrayList<>();
     
@@ -80,19 +80,16 @@ public class ShellListAdapter<T extends ShellItemInfo> extends RecyclerView.Adap
                 // A null keyword counts as empty, which restores the full list.
                 String pattern = keyword != null ? keyword.toString() : "";
                 // Runs on the filter's worker thread: filteredItems is swapped only in publishResults.
-                ArrayList matched;
+                ArrayList<T> matched;
                 if (pattern.isEmpty()) {
                     // Shares the allItems list object itself rather than a copy.
                     matched = allItems;
                 } else {
-                    // literal, case-insensitive match
-                    int FLAGS = Pattern.LITERAL | Pattern.CASE_INSENSITIVE;
-                     
-                    // With LITERAL, characters like "." or "*" in the keyword match only
-                    // themselves.
-                    Pattern p = Pattern.compile(pattern, FLAGS);
-                    ArrayList filteredList = new ArrayList<>();
-                    for (ShellItemInfo item : (ArrayList<ShellItemInfo>)allItems) {
+                    // Literal, case-insensitive match: with LITERAL, characters like "." or "*" in
+                    // the keyword match only themselves.
+                    Pattern p = Pattern.compile(pattern, Pattern.LITERAL | Pattern.CASE_INSENSITIVE);
+                    ArrayList<T> filteredList = new ArrayList<>();
+                    for (T item : allItems) {
                         // ShellItemInfo carries no text, so the row's empty text is matched.
                         if (p.matcher("").find()) {
                             filteredList.add(item);
